@@ -1,0 +1,12 @@
+package com.zy.kotlinMvvm.ui.listener
+
+import com.zy.kotlinMvvm.bean.BaseDataBean
+
+/**
+ * Success delivers a BaseDataBean here, unlike the search listeners, which deliver a
+ * GoodlsListBean.
+ */
+interface LabelBindingOnListener {
+    fun getGoodsListSuccess(versionBean: BaseDataBean)
+    fun getGoodsListFail(msg: String)
+}

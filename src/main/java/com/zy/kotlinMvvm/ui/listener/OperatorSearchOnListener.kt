@@ -1,0 +1,11 @@
+package com.zy.kotlinMvvm.ui.listener
+
+import com.zy.kotlinMvvm.bean.GoodlsListBean
+
+/**
+ * Goods search result callbacks.
+ */
+interface OperatorSearchOnListener {
+    fun getGoodsListSuccess(versionBean: GoodlsListBean)
+    fun getGoodsListFail(msg: String)
+}

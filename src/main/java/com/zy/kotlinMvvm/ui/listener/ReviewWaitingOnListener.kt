@@ -1,0 +1,7 @@
+package com.zy.kotlinMvvm.ui.listener
+
+/**
+ * Empty marker interface with no callbacks to implement.
+ */
+interface ReviewWaitingOnListener {
+}

@@ -1,0 +1,11 @@
+package com.zy.kotlinMvvm.ui.listener
+
+import com.zy.kotlinMvvm.bean.GoodlsListBean
+
+/**
+ * Has the same signatures as OperatorSearchOnListener.
+ */
+interface SearchOnListener {
+    fun getGoodsListSuccess(versionBean: GoodlsListBean)
+    fun getGoodsListFail(msg: String)
+}
