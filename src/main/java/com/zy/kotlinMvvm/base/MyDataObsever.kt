@@ -49,5 +49,5 @@ abstract class MyDataObsever<T : Any?> : BaseObserver<T>() {
     
     protected abstract fun onSuccess(t: T)
     
-    protected abstract fun onError(errorMsg: String?)
+    protected abstract fun onError(errorMsg: String)
 }

@@ -59,7 +59,7 @@ class ChangePWDActivity : MvpActivity<ChangePWDPresenter>(), ChangePWDContract.V
                 }
                 // The code request uses the key "phoneNumber", while the password request uses
                 // "phonenumber". Keep each as it stands.
-                val path: MutableMap<String, String> = HashMap()
+                val path: HashMap<String, String> = HashMap()
                 path["phoneNumber"] = findViewById<EditText>(R.id.information_et_phone).text.toString()
                 getPresenter().getPhoneCode(path)
             }
@@ -114,7 +114,7 @@ class ChangePWDActivity : MvpActivity<ChangePWDPresenter>(), ChangePWDContract.V
             toast("两次的密码输入不一样，请确认密码正确！！")
             return
         }
-        val path: MutableMap<String, String> = HashMap()
+        val path: HashMap<String, String> = HashMap()
         path["phonenumber"] = findViewById<EditText>(R.id.information_et_phone).text.toString()
         // The confirmation field is sent. It equals the first field because of the check above.
         path["password"] = findViewById<EditText>(R.id.information_et_pwd_1).text.toString()

@@ -80,7 +80,7 @@ class RegisterActivity : MvpActivity<RegisterPresenter>(), RegisterContract.View
                         toast(getString(R.string.common_phone_input_error))
                         return@OnClickListener
                     }
-                    val map: MutableMap<String, String> = HashMap()
+                    val map: HashMap<String, String> = HashMap()
                     map.put("phoneNumber", register_et_phone.text.toString())
                     presenter.getPhoneCode(map)
                 }
