@@ -1,5 +1,6 @@
 package com.zy.kotlinMvvm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,15 +9,21 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zy.kotlinMvvm.helper.SPUtils;
-
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +60,10 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    protected static android.content.Context context() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -61,11 +72,13 @@ public abstract class AppTestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Waits for a toast other than the one shown before. */
-    protected static String awaitToast() {
-        ShadowToast.reset();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        return toast();
+    /** Waits until the latest toast is the expected one. */
+    protected static void awaitToast(String expected) {
+        try {
+            await(() -> expected.equals(toast()));
+        } catch (AssertionError e) {
+            assertEquals(expected, toast());
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> cls) {
@@ -89,8 +102,15 @@ public abstract class AppTestSupport {
         view.performClick();
     }
 
-    protected static void signedIn(String role) {
-        SPUtils.put("USER_GRADE", role);
-        SPUtils.put("AGREEMENT", true);
+    /** Signs in at the backend stand-in as the app's models do, and returns the token. */
+    protected static String login(String phone, String password) throws IOException {
+        Request request = new Request.Builder()
+                .url(server.baseUrl() + "loginByPassword?phoneNumber=" + phone + "&password=" + password)
+                .post(RequestBody.create(null, new byte[0]))
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            Map<?, ?> body = new Gson().fromJson(response.body().string(), Map.class);
+            return (String) body.get("token");
+        }
     }
 }
