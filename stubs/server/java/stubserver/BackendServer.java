@@ -40,7 +40,7 @@ public class BackendServer {
         }
     }
 
-    interface Route {
+    public interface Route {
         Map<String, Object> answer(Request request);
     }
 
@@ -59,13 +59,13 @@ public class BackendServer {
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
 
     public BackendServer() throws IOException {
-        Map<String, List<Map<String, Object>>> seed;
+        Map<String, Object> seed;
         try (InputStream in = BackendServer.class.getResourceAsStream("/backend-seed.json")) {
             seed = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
-                    new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+                    new TypeToken<Map<String, Object>>() { }.getType());
         }
-        depts = seed.get("depts");
-        users = seed.get("users");
+        depts = list(seed.get("depts"));
+        users = list(seed.get("users"));
         publicRoutes.put("POST mobileGetAuthCode", this::sendCode);
         publicRoutes.put("POST loginByAuthCode", this::loginByCode);
         publicRoutes.put("POST loginByPassword", this::loginByPassword);
@@ -73,6 +73,7 @@ public class BackendServer {
         publicRoutes.put("POST resetPassword", this::resetPassword);
         publicRoutes.put("GET deptlist", r -> ok("data", depts));
         routes.put("GET getInfo", this::info);
+        new BusinessApi(seed).register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/prod-api/", this::handle);
         http.start();
@@ -112,6 +113,12 @@ public class BackendServer {
             Route route = publicRoutes.get(key);
             if (route == null) {
                 route = routes.get(key);
+                if (route == null && key.indexOf('/') > 0) {
+                    // a path that ends in a record's id, as vvm/bussiness/{id}
+                    int slash = key.lastIndexOf('/');
+                    route = routes.get(key.substring(0, slash + 1) + "{id}");
+                    request.params.put("id", key.substring(slash + 1));
+                }
                 request.user = sessions.get(token(exchange));
                 if (route != null && request.user == null) {
                     route = r -> fail(401, "登录状态已过期");
@@ -178,6 +185,11 @@ public class BackendServer {
         answer.put("code", code);
         answer.put("msg", msg);
         return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> list(Object value) {
+        return (List<T>) value;
     }
 
     static int intOf(Object value) {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.hjq.toast.ToastUtils;
+import com.zy.kotlinMvvm.helper.GPS.LocationUtils;
+import com.zy.kotlinMvvm.helper.NfcUtil;
 import com.zy.kotlinMvvm.ohter.StatusManager;
 
 import butterknife.ButterKnife;
@@ -75,6 +77,26 @@ public abstract class MyActivity extends UIActivity {
     public void startActivityFinish(Intent intent) {
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * 检测gps和nfc开关
+     */
+    protected boolean checkGpsAndNfc() {
+        switch (NfcUtil.isOPen(this)) {
+            case 0:
+                toast("您的手机没有NFC功能， 不能使用");
+                return false;
+            case 1:
+                toast("NFC功能未开启");
+                return false;
+            default:
+                if (!LocationUtils.isOPen(this)) {
+                    toast("GPS功能未开启");
+                    return false;
+                }
+                return true;
+        }
     }
 
     public void hideSoftKeyboard() {

@@ -7,11 +7,13 @@ import com.hjq.toast.ToastUtils;
 import com.zy.kotlinMvvm.api.ApiUrl;
 import com.zy.kotlinMvvm.helper.ActivityStackManager;
 import com.zy.kotlinMvvm.helper.SPUtils;
+import com.zy.kotlinMvvm.ohter.EventBusManager;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import update.UpdateAppUtils;
 
 /**
  * 项目中的Application: toasts, the activity stack and the HTTP client with the saved token
@@ -36,6 +38,8 @@ public class MyApplication extends Application {
         sInstance = this;
         ToastUtils.init(this);
         ActivityStackManager.getInstance().init(this);
+        EventBusManager.init();
+        UpdateAppUtils.init(this);
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)

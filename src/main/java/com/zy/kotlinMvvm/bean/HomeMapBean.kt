@@ -12,7 +12,7 @@ class HomeMapBean(val total: Int, val data: ArrayList<DataBean>) : BaseDataBean(
         val longitude: String?,
         val lastTemp: String?,
         val warningStatus: Int,
-        val deviceCategory: String?,
+        val deviceCategory: String,
         val bussinessCode: String
     )
 

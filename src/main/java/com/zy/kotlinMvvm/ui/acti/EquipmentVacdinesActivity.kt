@@ -225,7 +225,7 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
      * 上传疫苗信息
      */
     private fun postUpLoadInfo(image: String?) {
-        val map: MutableMap<String, String?> = HashMap()
+        val map: MutableMap<String, String> = HashMap()
         map["chipNumber"] = result
         // deviceCategory is always sent as "6" from this screen.
         map["deviceCategory"] = "6"
@@ -260,7 +260,7 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
         map["attention"] = et_vacdines_29.text.toString()
         map["adReac"] = et_vacdines_30.text.toString()
         map["attaPackType"] = et_vacdines_33.text.toString()
-        map["medicalImage"] = image
+        map["medicalImage"] = image ?: ""
 
         Log.e("产品录入信息：", map.toString())
         presenter.upLoadVacdinesInfo(map)

@@ -85,7 +85,7 @@ class InputManual : MvpActivity<InputManualPresenter>(), InputManualContract.Vie
                 // This check never fails, since toString() never returns null, so an empty field
                 // still sends a search with an empty imei.
                 if (findViewById<EditText>(R.id.et_search_search).text.toString() != null){
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, String>()
                     map["imei"] = findViewById<EditText>(R.id.et_search_search).text.toString()
 
                     presenter.getDeviceList(map)
@@ -138,7 +138,7 @@ class InputManual : MvpActivity<InputManualPresenter>(), InputManualContract.Vie
                         hideSoftKeyboard()
                         if (findViewById<EditText>(R.id.et_search_search).text.toString() != null) {
 
-                            val map = HashMap<String, String?>()
+                            val map = HashMap<String, String>()
                             map["imei"] = findViewById<EditText>(R.id.et_search_search).text.toString()
 
                             presenter.getDeviceList(map)
@@ -183,7 +183,7 @@ class InputManual : MvpActivity<InputManualPresenter>(), InputManualContract.Vie
     private fun postSearch(result: String) {
         // With no goods id nothing is sent, and the dialog still closes without any message.
         if (id != "") {
-            val map = HashMap<String, String?>()
+            val map = HashMap<String, String>()
             map["goodsId"] = id
             map["imei"] = result
             presenter.postGoodsBindingLable(map)

@@ -64,7 +64,7 @@ class InputQueryActivity : MvpActivity<InputQueryPresenter>(), InputQueryContrac
                 if (findViewById<EditText>(R.id.et_search_search).text.toString().length != 15){
                     Toast.makeText(this, "请输入15位IMEI号", Toast.LENGTH_LONG).show()
                 }else {
-                    val map = HashMap<String, String?>()
+                    val map = HashMap<String, String>()
                     map["imei"] = findViewById<EditText>(R.id.et_search_search).text.toString()
 
                     presenter.getFactoryCheck(map)
@@ -106,7 +106,7 @@ class InputQueryActivity : MvpActivity<InputQueryPresenter>(), InputQueryContrac
                             // This null check is always true, since toString() never returns null.
                             if (findViewById<EditText>(R.id.et_search_search).text.toString() != null) {
 
-                                val map = HashMap<String, String?>()
+                                val map = HashMap<String, String>()
                                 map["imei"] = findViewById<EditText>(R.id.et_search_search).text.toString()
 
                                 presenter.getFactoryCheck(map)

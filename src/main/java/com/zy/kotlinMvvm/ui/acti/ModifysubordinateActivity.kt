@@ -35,7 +35,7 @@ class ModifysubordinateActivity : MyActivity(), View.OnClickListener {
         val layman = LinearLayoutManager(this@ModifysubordinateActivity)
         rv_modifysubordinate_list.layoutManager = layman
         rv_modifysubordinate_list.adapter = adapter
-        var list = mutableListOf<ModifySubordinateListBean>()
+        var list = ArrayList<ModifySubordinateListBean>()
         // 0..20 is inclusive, giving 21 sample rows; phone numbers run from 10000000000 to
         // 10000000020.
         for (i in 0..20) {

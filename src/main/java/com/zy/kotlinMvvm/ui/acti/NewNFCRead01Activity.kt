@@ -192,7 +192,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
         }
 
         tv_content_03.setOnClickListener {
-            var params: MutableMap<String, String> = HashMap<String, String>()
+            var params: HashMap<String, String> = HashMap<String, String>()
             params["deviceCode"] = deviceCode
             params["report"] = textRecord
             // location_a and location_o stay null until AMap reports a successful fix. In that
@@ -283,7 +283,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
                     // tag is rejected before a request is made.
                     if (chip_number.startsWith("72180111")) {
 
-                        var params: MutableMap<String, String> = HashMap<String, String>()
+                        var params: HashMap<String, String> = HashMap<String, String>()
                         // The server is asked whether this chip is already in use. The answer
                         // arrives in labelBindStateSccdess or labelBindStateError.
                         params["deviceCode"] = chip_number
@@ -332,7 +332,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
                 // is enough, and an unset half is sent as the text "null".
                 if (gps_latitude != null || gps_logitude != null) {
 
-                    var params: MutableMap<String, String> = HashMap()
+                    var params: HashMap<String, String> = HashMap()
                     params["bussinessId"] = new_equipment_id
                     params["deviceCode"] = chip_number
                     params["insert"] = "true"
@@ -341,7 +341,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
 
                     presenter.bindChipAndDevice(params)
                 } else if (location_a != null || location_o != null) {
-                    var params: MutableMap<String, String> = HashMap()
+                    var params: HashMap<String, String> = HashMap()
                     params["bussinessId"] = new_equipment_id
                     params["deviceCode"] = chip_number
                     params["insert"] = "true"
@@ -352,7 +352,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
 
                 } else if (address_latitude != null || address_longitude != null) {
 
-                    var params: MutableMap<String, String> = HashMap()
+                    var params: HashMap<String, String> = HashMap()
                     params["bussinessId"] = new_equipment_id
                     params["deviceCode"] = chip_number
                     params["insert"] = "true"

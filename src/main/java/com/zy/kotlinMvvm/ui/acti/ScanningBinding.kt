@@ -141,7 +141,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
         // extra.
         map["type"] = "2"
         RxHttpUtils.createApi(ApiService::class.java).ifLableBindState(map)
-            .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<LableBindStateBean?>() {
+            .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<LableBindStateBean>() {
                 override fun onError(errorMsg: String) {
                     //数据错误
                     ToastUtil.showToast(this@ScanningBinding, "数据请求异常！", 1)
@@ -198,7 +198,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
      */
     fun bindChipAndDevice(map: HashMap<String, String>) {
         RxHttpUtils.createApi(ApiService::class.java).bindChipAndDevice(map)
-            .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<BaseDataBean?>() {
+            .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
                     //数据错误
                     ToastUtil.showToast(this@ScanningBinding, errorMsg, 1)
@@ -331,7 +331,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
      */
     fun postDataTemperature(map: HashMap<String, String>) {
         RxHttpUtils.createApi(ApiService::class.java).postDataTemperature(map)
-            .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<BaseDataBean?>() {
+            .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
                     Toast.makeText(this@ScanningBinding, errorMsg, Toast.LENGTH_SHORT).show()
                 }

@@ -113,7 +113,7 @@ class SingleDataActivity : MvpActivity<SingleDataPresenter>(), SingleDataContrac
         uiSettings?.setZoomControlsEnabled(false)
         // 启用所有手势
         uiSettings?.setAllGesturesEnabled(true)
-        var map: MutableMap<String, String> = HashMap()
+        var map: HashMap<String, String> = HashMap()
         map["bussinessCode"] = goods_id
         presenter.getMapInfo( map)
         presenter.getGoodsInfo(goods_id) //获取冷链数据基本信息
@@ -409,7 +409,7 @@ class SingleDataActivity : MvpActivity<SingleDataPresenter>(), SingleDataContrac
         }
         //确定点击事件
         tv_dialog_confirm.setOnClickListener {
-            var map: MutableMap<String, String> = HashMap()
+            var map: HashMap<String, String> = HashMap()
             map["bussinessId"] = goods_id
             map["checkDesc"] = ""
             presenter.cleanWarning( map)
@@ -441,7 +441,7 @@ class SingleDataActivity : MvpActivity<SingleDataPresenter>(), SingleDataContrac
         tv_dialog_confirm.setOnClickListener {
             // An empty description is refused with a toast, and the dialog stays open.
             if (et_content.text.toString().isNotEmpty()) {
-                var map: MutableMap<String, String> = HashMap()
+                var map: HashMap<String, String> = HashMap()
                 map["bussinessId"] = goods_id
                 map["checkDesc"] = et_content.text.toString()
                 presenter.cleanWarning( map)

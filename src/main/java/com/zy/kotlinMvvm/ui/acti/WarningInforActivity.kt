@@ -42,7 +42,7 @@ class WarningInforActivity :
     }
 
     override fun initData() {
-        val parmas: MutableMap<String, String> = HashMap()
+        val parmas: HashMap<String, String> = HashMap()
         // Only level "2" warnings are asked for, and onRefresh sends the same single parameter.
         parmas["warningLevel"] = "2"
         presenter.getWarningList(parmas)
@@ -78,7 +78,7 @@ class WarningInforActivity :
     }
 
     override fun onRefresh() {
-        val parmas: MutableMap<String, String> = HashMap()
+        val parmas: HashMap<String, String> = HashMap()
         parmas["warningLevel"] = "2"
         presenter.getWarningList(parmas)
         // Loading more is switched back on, but onLoad does nothing, so a refresh simply reloads

@@ -126,7 +126,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
     private var goods_id: String = ""
 
     //地图相关
-    private var map_datas: ArrayList<HomeMapBean.DataBean> = ArrayList()
+    internal var map_datas: ArrayList<HomeMapBean.DataBean> = ArrayList()
     private var map_thread: Thread? = null
     private var map_total: Int = 0
     //定位
@@ -291,7 +291,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         map_thread = thread { }
 
         // 刷新地图标记点和信息
-        var params: MutableMap<String, Any> = HashMap<String, Any>()
+        var params: HashMap<String, Int> = HashMap<String, Int>()
         params["pageNum"] = map_list
         params["pageSize"] = 25
         getPresenter().getMapInfo(params)
@@ -383,12 +383,12 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         // Resets to page 1 so setMapDatas clears the old markers before drawing the fresh first
         // page.
         map_list = 1
-        var params: MutableMap<String, Any> = HashMap<String, Any>()
+        var params: HashMap<String, Int> = HashMap<String, Int>()
         params["pageNum"] = map_list
         params["pageSize"] = 25
         getPresenter().getMapInfo(params)
         getPresenter().getWarningList();
-        var map: MutableMap<String, String> = HashMap<String, String>()
+        var map: HashMap<String, String> = HashMap<String, String>()
         getPresenter().getBussinessList(map);
         getPresenter().getStatistics01()
         getPresenter().getStatistics02()
@@ -925,6 +925,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
      */
     fun setMapDatas(data: List<HomeMapBean.DataBean>) {
         var list: MutableList<LatLng> = ArrayList<LatLng>()
+        val kept: MutableList<HomeMapBean.DataBean> = ArrayList()
 
         // 只有刷新第一页时候,为了不重复标记点可以直接使用清空方法
         if (map_list == 1)  aMap?.clear()
@@ -935,14 +936,13 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
                     var latt: Double = java.lang.Double.parseDouble(data[index].latitude)
                     var long: Double = java.lang.Double.parseDouble(data[index].longitude)
                     list.add(LatLng(latt, long))
+                    kept.add(dataBean)
                 }
             }
         }
 
         if (list.size >= 1) {
-            // index runs over list, but data[index] is read for temperature, status and code. Once
-            // a point is skipped, list and data drift apart, and the marker at a given index takes
-            // the fields of another data entry.
+            // kept holds the entry of each point in list, so a skipped point shifts neither.
             list.forEachIndexed { index, latLng ->
                 markerOption = MarkerOptions()
                 markerOption?.position(LatLng(list[index].latitude, list[index].longitude))
@@ -950,19 +950,19 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
                 val imageView: ImageView = view.findViewById<View>(R.id.iv_map_icon) as ImageView
                 avgTemp = view.findViewById(R.id.tv_temp) as TextView
                 when{
-                    data[index].lastTemp== null -> avgTemp?.text = null
-                    else -> avgTemp?.text = data[index].lastTemp.toString()
+                    kept[index].lastTemp== null -> avgTemp?.text = null
+                    else -> avgTemp?.text = kept[index].lastTemp.toString()
                 }
-                if (data[index].lastTemp != null) {
-                    if (data[index].warningStatus == 0) {
+                if (kept[index].lastTemp != null) {
+                    if (kept[index].warningStatus == 0) {
                         activity?.let {
                             avgTemp?.setTextColor(ContextCompat.getColor(it, R.color.text_22))
                         }
-                    } else if (data[index].warningStatus == 1) {
+                    } else if (kept[index].warningStatus == 1) {
                         activity?.let {
                             avgTemp?.setTextColor(ContextCompat.getColor(it, R.color.text_11))
                         }
-                    } else if (data[index].warningStatus == 2) {
+                    } else if (kept[index].warningStatus == 2) {
                         activity?.let {
                             avgTemp?.setTextColor(ContextCompat.getColor(it, R.color.text_26))
                         }
@@ -972,14 +972,14 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
                         }
                     }
                 }
-                var status = data[index].warningStatus // 0正常1橙色预警2红色预警
+                var status = kept[index].warningStatus // 0正常1橙色预警2红色预警
                 var device_category: String = ""
-                if (data[index].deviceCategory != null) {
-                    device_category = data[index].deviceCategory
+                if (kept[index].deviceCategory != null) {
+                    device_category = kept[index].deviceCategory
                     mapMarkerImageSelect(imageView, status, device_category)
                 }
                 markerOption?.icon(BitmapDescriptorFactory.fromView(view))
-                markerOption?.title(data[index].bussinessCode)
+                markerOption?.title(kept[index].bussinessCode)
                 aMap?.addMarker(markerOption)
             }
         }
@@ -989,7 +989,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         aMap?.setOnMarkerClickListener(object : AMap.OnMarkerClickListener {
             override fun onMarkerClick(marker: Marker): Boolean {
                 Log.e(TAG, "点击了marker");
-                var params: MutableMap<String, Any> = HashMap<String, Any>()
+                var params: HashMap<String, String> = HashMap<String, String>()
                 // The marker title holds bussinessCode, which is set in setMapDatas. It is the key
                 // used both for the info request and for the report screen.
                 params["bussinessCode"] = marker.title
@@ -1025,7 +1025,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             // Moves to the next page number. Any page above 1 keeps the old markers, because
             // setMapDatas clears the map only on page 1.
             map_list += 1
-            var params: MutableMap<String, Any> = HashMap<String, Any>()
+            var params: HashMap<String, Int> = HashMap<String, Int>()
             params["pageNum"] = map_list
             params["pageSize"] = 25
             getPresenter().getMapInfo(params)
@@ -1772,12 +1772,11 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             override fun onFinish() {
                 // Each 60 s tick queries temperature_id[time_timer] and then advances. When
                 // time_timer reaches the list size, the request uses index 0, but time_timer keeps
-                // growing. This request map uses the key "bussinessId", while the other requests
-                // use "businessId".
+                // growing.
                 if (time_timer >= (temperature_id.size)) {
                     val gson = Gson()
                     val params = mutableMapOf<String, Any>()
-                    params["bussinessId"] = temperature_id[0]
+                    params["businessId"] = temperature_id[0]
                     params["endDate"] = ""
                     params["startDate"] = ""
                     params["type"] = "1" // (1、最近七天 ， 2、自定义时间 ， 3全部)
@@ -1790,7 +1789,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
                     try {
                         val gson = Gson()
                         val params = mutableMapOf<String, Any>()
-                        params["bussinessId"] = temperature_id[time_timer];
+                        params["businessId"] = temperature_id[time_timer];
                         params["endDate"] = ""
                         params["startDate"] = ""
                         params["type"] = "1" // (1、最近七天 ， 2、自定义时间 ， 3全部)

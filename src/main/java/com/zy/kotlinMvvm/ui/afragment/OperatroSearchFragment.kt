@@ -88,7 +88,7 @@ class OperatroSearchFragment : MvpLazyFragment<OperatorSearchPresenter>(), Opera
         // searchAdapter.
         postGoodsList()
 
-        val hashMap = HashMap<String, Any>()
+        val hashMap = HashMap<String, Int>()
         hashMap["pageSize"] = 20
         hashMap["pageNum"] = number
 
@@ -137,7 +137,7 @@ class OperatroSearchFragment : MvpLazyFragment<OperatorSearchPresenter>(), Opera
         // goodlsList.
         number = 1
         list_state = 1
-        val hashMap = HashMap<String, Any>()
+        val hashMap = HashMap<String, Int>()
         presenter.getGoodsList(hashMap)
     }
 
@@ -244,7 +244,7 @@ class OperatroSearchFragment : MvpLazyFragment<OperatorSearchPresenter>(), Opera
         showLoading()
         // Marks search mode so getGoodlsListSuccess replaces rather than appends.
         list_state = 2
-        val hashMap = HashMap<String, Any>()
+        val hashMap = HashMap<String, String>()
         // The same text is sent as both goodsCode and productName, so one box matches either
         // field.
         hashMap["goodsCode"] = et_search_search.text.toString()

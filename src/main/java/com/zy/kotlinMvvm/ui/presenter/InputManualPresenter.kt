@@ -21,7 +21,7 @@ class InputManualPresenter : MvpPresenter<InputManualContract.View>(), InputManu
         inputManualModel = InputManualModel()
     }
 
-    override fun postGoodsBindingLable(map: MutableMap<String, String>) {
+    override fun postGoodsBindingLable(map: Map<String, String>) {
         // Re-registered before each request so the model's callbacks come back to this presenter.
         inputManualModel?.setListener(this)
         inputManualModel?.GoodsBindingLable(map)
@@ -38,7 +38,7 @@ class InputManualPresenter : MvpPresenter<InputManualContract.View>(), InputManu
         view.postGoodsBindingLableError(msg)
     }
 
-    override fun getDeviceList(map: MutableMap<String, String>) {
+    override fun getDeviceList(map: Map<String, String>) {
         inputManualModel?.setListener(this)
         inputManualModel?.getDeviceList(map)
     }

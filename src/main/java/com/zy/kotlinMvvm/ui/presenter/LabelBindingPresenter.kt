@@ -20,7 +20,7 @@ class LabelBindingPresenter : MvpPresenter<LabelBindingContract.View>(), LabelBi
         labelBindingModel = LabelBindingModel()
     }
 
-    override fun getGoodsList(map: MutableMap<String, String>) {
+    override fun getGoodsList(map: Map<String, String>) {
         // Registers this presenter as the listener so model callbacks are delivered here.
         labelBindingModel?.setListener(this)
     }
