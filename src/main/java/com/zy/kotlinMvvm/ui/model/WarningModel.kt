@@ -11,9 +11,8 @@ import com.zy.kotlinMvvm.ui.listener.WarningOnListener
 class WarningModel : MvpModel<WarningOnListener>() {
 
     fun getWarningList(map: HashMap<String, String>) {
-        // The query sent is this fresh map, built on every call. It always asks for page 1 with 50
-        // warnings.
-        val maps: HashMap<String, String> = hashMapOf()
+        // The given filters are sent with page 1 of 50 warnings.
+        val maps: HashMap<String, String> = HashMap(map)
         maps["pageSize"] = "50"
         maps["pageNum"] = "1"
 

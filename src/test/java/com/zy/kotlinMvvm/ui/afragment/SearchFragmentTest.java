@@ -1,0 +1,76 @@
+package com.zy.kotlinMvvm.ui.afragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zy.kotlinMvvm.AppTestSupport;
+import com.zy.kotlinMvvm.R;
+import com.zy.kotlinMvvm.helper.SPUtils;
+import com.zy.kotlinMvvm.ui.acti.MainActivity;
+import com.zy.kotlinMvvm.ui.acti.ReportProductPdfActivity;
+
+import org.junit.Test;
+
+public class SearchFragmentTest extends AppTestSupport {
+
+    private MainActivity searchTabAs(String phone, String role) throws Exception {
+        SPUtils.put("USER_TOKEN", login(phone, "123456"));
+        SPUtils.put("USER_GRADE", role);
+        MainActivity activity = start(MainActivity.class);
+        activity.selectTab(1);
+        return activity;
+    }
+
+    private static RecyclerView list(MainActivity activity) {
+        return activity.findViewById(R.id.rv_search_list);
+    }
+
+    private static void awaitRows(MainActivity activity, int rows) {
+        await(() -> list(activity).getAdapter().getItemCount() == rows && list(activity).getChildCount() > 0);
+    }
+
+    private static String detailOfFirstRow(MainActivity activity, int clickable) {
+        list(activity).getChildAt(0).findViewById(clickable).performClick();
+        Intent intent = next(activity);
+        assertEquals(ReportProductPdfActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("goods_id");
+    }
+
+    @Test
+    public void searchTabListsAndSearchesByPersonAddressOrUnit() throws Exception {
+        MainActivity activity = searchTabAs("13800000002", "manager");
+        awaitRows(activity, 7);
+        type(activity, R.id.et_search_search, "朝阳");
+        click(activity, R.id.tv_report_gosearch);
+        awaitToast("为您搜索到1条数据");
+        awaitRows(activity, 1);
+        assertEquals("1001", detailOfFirstRow(activity, R.id.bt_info));
+    }
+
+    @Test
+    public void anEmptyResultShowsTheTipAndRefreshListsAgain() throws Exception {
+        MainActivity activity = searchTabAs("13800000002", "manager");
+        awaitRows(activity, 7);
+        type(activity, R.id.et_search_search, "无此记录");
+        click(activity, R.id.tv_report_gosearch);
+        awaitToast("为您搜索到0条数据");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_search_tips).getVisibility());
+        ((SearchFragment) activity.getSupportFragmentManager().getFragments().get(1)).onRefresh();
+        await(() -> activity.findViewById(R.id.rv_search_list).getVisibility() == View.VISIBLE);
+        awaitRows(activity, 7);
+    }
+
+    @Test
+    public void operatorSearchesByCodeOrProductName() throws Exception {
+        MainActivity activity = searchTabAs("13800000001", "operator");
+        awaitRows(activity, 7);
+        type(activity, R.id.et_search_search, "HD1003");
+        click(activity, R.id.tv_report_gosearch);
+        awaitRows(activity, 1);
+        assertEquals("1003", detailOfFirstRow(activity, R.id.ll_goos_number_layout));
+    }
+}
