@@ -22,7 +22,7 @@ public final class UpdateAppUtils {
     private static final UpdateAppUtils INSTANCE = new UpdateAppUtils();
 
     private static Context sContext;
-    private static boolean sTracking;
+    private static Application sTracked;
     private static Activity sResumedActivity;
     private static String sLastApkUrl;
     private static CharSequence sLastUpdateTitle;
@@ -46,8 +46,8 @@ public final class UpdateAppUtils {
             sResumedActivity = (Activity) context;
         }
         Context app = context.getApplicationContext();
-        if (app instanceof Application && !sTracking) {
-            sTracking = true;
+        if (app instanceof Application && app != sTracked) {
+            sTracked = (Application) app;
             ((Application) app).registerActivityLifecycleCallbacks(new ResumedTracker());
         }
     }
