@@ -55,6 +55,8 @@ public class BackendServer {
 
     final List<Map<String, Object>> depts;
     final List<Map<String, Object>> users;
+    private final List<Map<String, Object>> businesses;
+    private final Map<String, Map<String, Object>> seededBusinesses = new HashMap<>();
     private final Map<String, Object[]> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
 
@@ -74,6 +76,11 @@ public class BackendServer {
         publicRoutes.put("GET deptlist", r -> ok("data", depts));
         routes.put("GET getInfo", this::info);
         new BusinessApi(seed).register(routes);
+        new InstructionsApi(seed).register(routes);
+        businesses = list(seed.get("businesses"));
+        for (Map<String, Object> business : businesses) {
+            seededBusinesses.put((String) business.get("id"), new LinkedHashMap<>(business));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/prod-api/", this::handle);
         http.start();
@@ -96,6 +103,16 @@ public class BackendServer {
     public String sentCode(String phone) {
         Object[] entry = smsCodes.get(phone);
         return entry == null ? null : (String) entry[0];
+    }
+
+    /** Puts a business record back as it was seeded, as a test leaves the shared records after changing one. */
+    public void resetBusiness(String id) {
+        for (Map<String, Object> business : businesses) {
+            if (business.get("id").equals(id)) {
+                business.clear();
+                business.putAll(seededBusinesses.get(id));
+            }
+        }
     }
 
     public void stop() {

@@ -138,7 +138,9 @@ class ReportProductPdfActivity : MvpActivity<ReportProductPdfPresenter>(), Repor
 
     override fun getMapInfoSuccess(data: SingleDataMapInfoBean) {
         val points = ArrayList<LatLng>()
-        data.data.locations.forEach { points.add(LatLng(it.latitude.toDouble(), it.longitude.toDouble())) }
+        // "0.00" marks a fix that was not taken (as in SingleDataActivity)
+        data.data.locations.filter { it.latitude != "0.00" && it.longitude != "0.00" }
+            .forEach { points.add(LatLng(it.latitude.toDouble(), it.longitude.toDouble())) }
         if (points.isEmpty()) return
         aMap?.addPolyline(PolylineOptions().addAll(points).width(8f).color(resources.getColor(R.color.line_02)))
         val start = MarkerOptions()
