@@ -74,6 +74,7 @@ public class BackendServer {
         publicRoutes.put("GET deptlist", r -> ok("data", depts));
         routes.put("GET getInfo", this::info);
         new BusinessApi(seed).register(routes);
+        new ScannerApi(seed).register(routes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/prod-api/", this::handle);
         http.start();

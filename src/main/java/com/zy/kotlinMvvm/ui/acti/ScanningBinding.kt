@@ -399,22 +399,21 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
                             // coordinate of the pair was set.
                             map["latitude"] = address_latitude.toString()
                             map["longitude"] = address_longitude.toString()
-                            bindChipAndDevice(map)
+                            postDataTemperature(map)
                         }
                     } else {
                         map["deviceCode"] = deviceCode
                         map["report"] = ""
                         map["latitude"] = location_a.toString()
                         map["longitude"] = location_o.toString()
-                        bindChipAndDevice(map)
+                        postDataTemperature(map)
                     }
                 } else {
                     map["deviceCode"] = deviceCode
                     map["report"] = ""
                     map["latitude"] = gps_latitude.toString()
                     map["longitude"] = gps_logitude.toString()
-                    // When the best fix is present, this path sends the unbind request, not the
-                    // bind request. The dialog is not dismissed here. postDataTemperature finishes
+                    // The dialog is not dismissed here. postDataTemperature finishes
                     // the activity on success.
                     postDataTemperature(map)
                 }
