@@ -78,6 +78,7 @@ public class BackendServer {
         new BusinessApi(seed).register(routes);
         new PersonalApi().register(publicRoutes, routes);
         new InstructionsApi(seed).register(routes);
+        new ScannerApi(seed).register(routes);
         businesses = list(seed.get("businesses"));
         for (Map<String, Object> business : businesses) {
             seededBusinesses.put((String) business.get("id"), new LinkedHashMap<>(business));
