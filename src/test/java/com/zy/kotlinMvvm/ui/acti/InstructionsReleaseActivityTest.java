@@ -52,9 +52,9 @@ public class InstructionsReleaseActivityTest extends AppTestSupport {
         await(() -> rows.getAdapter().getItemCount() == 6 && rows.getChildCount() > 0);
         rows.getChildAt(0).findViewById(R.id.ll_item_layout).performClick();
         Intent chosen = next(list);
-        assertEquals("72180111000000000000000000000000000000000000000000001", chosen.getStringExtra("deviceCode"));
+        assertEquals("7218011100000000000000000000000000000000000000000001", chosen.getStringExtra("deviceCode"));
         InstructionsReleaseActivity activity = start(InstructionsReleaseActivity.class, chosen);
-        await(() -> text(activity, R.id.tv_in_01).equals("72180111000000000000000000000000000000000000000000001"));
+        await(() -> text(activity, R.id.tv_in_01).equals("7218011100000000000000000000000000000000000000000001"));
         assertEquals("北京市朝阳区光华路1号", text(activity, R.id.tv_in_02));
         assertEquals("3.9", text(activity, R.id.tv_in_03));
         assertEquals("27", text(activity, R.id.tv_in_04));
