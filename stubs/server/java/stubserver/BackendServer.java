@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, which is not in the tree: a small HTTP server on the loopback
 // address that answers the app's API (see ApiService) from in-memory data seeded from
-// backend-seed.json. Every answer is HTTP 200 with a JSON body carrying code and msg, as the app
-// expects; an unknown or missing token gets code 401 in the body.
+// backend-seed.json. Every answer is HTTP 200 with a JSON body carrying code and msg (an uploaded
+// file is served as itself), as the app expects; an unknown or missing token gets code 401 in the body.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -33,6 +33,9 @@ public class BackendServer {
     public static final class Request {
         public final Map<String, String> params = new HashMap<>();
         public Map<String, Object> user;
+        /** The raw body and its Content-Type, for multipart uploads. */
+        public byte[] body = new byte[0];
+        public String contentType = "";
 
         public String param(String key) {
             String value = params.get(key);
@@ -57,6 +60,7 @@ public class BackendServer {
     final List<Map<String, Object>> users;
     private final Map<String, Object[]> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<>();
+    private final DeviceApi devices;
 
     public BackendServer() throws IOException {
         Map<String, Object> seed;
@@ -73,7 +77,10 @@ public class BackendServer {
         publicRoutes.put("POST resetPassword", this::resetPassword);
         publicRoutes.put("GET deptlist", r -> ok("data", depts));
         routes.put("GET getInfo", this::info);
-        new BusinessApi(seed).register(routes);
+        BusinessApi business = new BusinessApi(seed);
+        business.register(routes);
+        devices = new DeviceApi(business, this::baseUrl);
+        devices.register(routes, publicRoutes);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/prod-api/", this::handle);
         http.start();
@@ -98,6 +105,11 @@ public class BackendServer {
         return entry == null ? null : (String) entry[0];
     }
 
+    /** Drops the business records that devices and vaccines were registered as, for tests that register some. */
+    public void forgetRegistered() {
+        devices.forgetRegistered();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -109,7 +121,8 @@ public class BackendServer {
             String key = exchange.getRequestMethod() + " " + path;
             Request request = new Request();
             readQuery(exchange.getRequestURI().getRawQuery(), request.params);
-            readBody(exchange, request.params);
+            request.body = readBody(exchange, request.params);
+            request.contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             Route route = publicRoutes.get(key);
             if (route == null) {
                 route = routes.get(key);
@@ -128,8 +141,10 @@ public class BackendServer {
         } catch (RuntimeException e) {
             answer = fail(500, "服务器错误: " + e.getMessage());
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a file goes out as itself, everything else as JSON
+        boolean file = answer.get("bytes") instanceof byte[];
+        byte[] body = file ? (byte[]) answer.get("bytes") : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? (String) answer.get("contentType") : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -159,7 +174,7 @@ public class BackendServer {
         }
     }
 
-    private void readBody(HttpExchange exchange, Map<String, String> into) throws IOException {
+    private byte[] readBody(HttpExchange exchange, Map<String, String> into) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(bytes);
         String body = bytes.toString(StandardCharsets.UTF_8).trim();
@@ -170,6 +185,7 @@ public class BackendServer {
         } else if (type.contains("x-www-form-urlencoded")) {
             readQuery(body, into);
         }
+        return bytes.toByteArray();
     }
 
     static Map<String, Object> ok(Object... keysAndValues) {
