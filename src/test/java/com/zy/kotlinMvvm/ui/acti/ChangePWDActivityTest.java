@@ -15,17 +15,17 @@ public class ChangePWDActivityTest extends AppTestSupport {
     @Test
     public void resetsThePasswordWithTheSentCode() throws Exception {
         ChangePWDActivity activity = start(ChangePWDActivity.class);
-        type(activity, R.id.information_et_phone, "13800000004");
+        type(activity, R.id.information_et_phone, "13800000005");
         click(activity, R.id.cv_password_forget_countdown);
         awaitToast("验证码已经发送，请注意查收");
-        type(activity, R.id.information_et_code, server.sentCode("13800000004"));
+        type(activity, R.id.information_et_code, server.sentCode("13800000005"));
         type(activity, R.id.information_et_pwd, "new888");
         type(activity, R.id.information_et_pwd_1, "new888");
         click(activity, R.id.forget_btn_login);
         awaitToast("密码修改成功！");
         assertTrue(activity.isFinishing());
-        assertNotNull(login("13800000004", "new888"));
-        assertNull(login("13800000004", "123456"));
+        assertNotNull(login("13800000005", "new888"));
+        assertNull(login("13800000005", "123456"));
     }
 
     @Test
