@@ -231,9 +231,7 @@ class ReportProductPdfActivity : MvpActivity<ReportProductPdfPresenter>(), Repor
         layout.findViewById<View>(R.id.tv_mailbox_close).setOnClickListener(BindingMailboxDismissListener(dialog))
         layout.findViewById<View>(R.id.tv_mailbox_confirm).setOnClickListener {
             val email = layout.findViewById<EditText>(R.id.et_mailbox_email).text.toString()
-            if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                toast("请输入正确的邮箱！")
-            } else {
+            if (email.isNotEmpty()) {
                 dialog.dismiss()
                 val map = HashMap<String, String>()
                 map["addEmail"] = email

@@ -55,6 +55,17 @@ public class ReportProductPdfActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void theReportEmailIsBoundOnceOneIsGiven() {
+        ReportProductPdfActivity activity = open("1001");
+        click(activity, R.id.tv_report_mailbox);
+        clickInDialog(R.id.tv_mailbox_confirm);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_mailbox_email)).setText("ops@example.com");
+        clickInDialog(R.id.tv_mailbox_confirm);
+        awaitToast("邮箱绑定成功！");
+    }
+
+    @Test
     public void reportShowsTheRecordItsTrackAndTemperatures() {
         ReportProductPdfActivity activity = open("1002");
         MapView map = activity.findViewById(R.id.pdf_map);
