@@ -240,7 +240,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         requireView().findViewById<MapContainer>(R.id.mc_container_layout).setScrollView(requireView().findViewById<NestedScrollView>(R.id.sv_main_scrol_view))
 
         // MapView needs its lifecycle methods forwarded. onCreate, onResume, onPause,
-        // onSaveInstanceState and onDestroy are all passed on from here.
+        // onSaveInstanceState and onDestroy (while the view is there) are all passed on from here.
         requireView().findViewById<MapView>(R.id.mv_map).onCreate(savedInstanceState)
 
         if (aMap == null) {
@@ -409,7 +409,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
 
     override fun onDestroy() {
         super.onDestroy()
-        requireView().findViewById<MapView>(R.id.mv_map).onDestroy()
+        view?.findViewById<MapView>(R.id.mv_map)?.onDestroy()
         EventBus.getDefault().unregister(this)
         downTimer?.cancel()
         warningTimer?.cancel()

@@ -92,6 +92,9 @@ public class HomeFragmentTest extends AppTestSupport {
         map.performMarkerClick(clicked);
         await(clicked::isInfoWindowShown);
         View window = clicked.getInfoWindowView();
+        ArrayList<View> labelled = new ArrayList<>();
+        window.findViewsWithText(labelled, "最高温度", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, labelled.size());
         assertEquals("最高温度：7.0℃", ((TextView) window.findViewById(R.id.tv_map_01)).getText().toString());
         assertEquals("追溯设备:冷库", ((TextView) window.findViewById(R.id.tv_map_04)).getText().toString());
         assertEquals("地址：北京市丰台区南四环西路188号", ((TextView) window.findViewById(R.id.tv_map_05)).getText().toString());

@@ -17,17 +17,22 @@ import com.zy.kotlinMvvm.ui.acti.LoginActivity;
 import com.zy.kotlinMvvm.ui.acti.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import update.UpdateAppUtils;
 
 public class PersonalInfoFragmentTest extends AppTestSupport {
 
+    private ActivityController<MainActivity> controller;
+
     private MainActivity openPersonalTab() throws Exception {
         SPUtils.put("USER_TOKEN", login("13800000002", "123456"));
         SPUtils.put("USER_GRADE", "manager");
         SPUtils.put("USER_NAME", "李主管");
-        MainActivity activity = start(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.selectTab(2);
         return activity;
     }
@@ -70,6 +75,7 @@ public class PersonalInfoFragmentTest extends AppTestSupport {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
         assertEquals("", SPUtils.get("USER_TOKEN", ""));
         assertEquals("", SPUtils.get("USER_NAME", ""));
         assertEquals("", SPUtils.get("mailbox", ""));
