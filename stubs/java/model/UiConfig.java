@@ -1,19 +1,13 @@
 // Stand-in for UpdateAppUtils' UiConfig (teprinciple, not served by any registry): which update
-// dialog to show; "CUSTOM" with the app's own layout id.
+// dialog to show: the app's own layout id (the type named beside it is not kept).
 package model;
 
 public class UiConfig {
 
-    private final String uiType;
     private final int customLayoutId;
 
     public UiConfig(String uiType, int customLayoutId) {
-        this.uiType = uiType;
         this.customLayoutId = customLayoutId;
-    }
-
-    public String getUiType() {
-        return uiType;
     }
 
     /** The layout of the update dialog; 0 for a plain dialog. */

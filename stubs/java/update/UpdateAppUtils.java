@@ -1,7 +1,7 @@
 // Stand-in for UpdateAppUtils 2.x (teprinciple, not served by any registry): downloading and
 // installing an APK is a store/device service, so update() only shows the update dialog (the
-// app's layout from UiConfig, or a plain one) with the title and keeps the url and title it was
-// given; confirming just closes it.
+// app's layout from UiConfig, or a plain one) with the title and keeps the url it was given;
+// confirming just closes it.
 package update;
 
 import android.app.Activity;
@@ -25,7 +25,6 @@ public final class UpdateAppUtils {
     private static Application sTracked;
     private static Activity sResumedActivity;
     private static String sLastApkUrl;
-    private static CharSequence sLastUpdateTitle;
     private static AlertDialog sLastDialog;
 
     private UiConfig mUiConfig = new UiConfig("PLAIN", 0);
@@ -76,10 +75,9 @@ public final class UpdateAppUtils {
         return this;
     }
 
-    /** Records the url and title and shows the update dialog on the activity in front, if known. */
+    /** Records the url and shows the update dialog on the activity in front, if known. */
     public UpdateAppUtils update() {
         sLastApkUrl = mApkUrl;
-        sLastUpdateTitle = mUpdateTitle;
         Activity activity = sResumedActivity;
         if (activity == null && sContext instanceof Activity) {
             activity = (Activity) sContext;
@@ -87,7 +85,7 @@ public final class UpdateAppUtils {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return this;
         }
-        UpdateConfig updateConfig = new UpdateConfig(mApkUrl, mUpdateTitle);
+        UpdateConfig updateConfig = new UpdateConfig();
         int layoutId = mUiConfig == null ? 0 : mUiConfig.getCustomLayoutId();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = null;
@@ -125,11 +123,6 @@ public final class UpdateAppUtils {
     /** The apk url of the last update() call, or null. */
     public static String getLastApkUrl() {
         return sLastApkUrl;
-    }
-
-    /** The title (the app passes "V" + version) of the last update() call, or null. */
-    public static CharSequence getLastUpdateTitle() {
-        return sLastUpdateTitle;
     }
 
     /** The dialog the last update() showed, or null when none was shown. */

@@ -66,7 +66,6 @@ class DeviceApi {
     void register(Map<String, BackendServer.Route> routes, Map<String, BackendServer.Route> publicRoutes) {
         routes.put("POST common/upload", this::upload);
         publicRoutes.put("GET common/download/resource", this::download);
-        routes.putIfAbsent("GET scanner/checkChipBindStatus", this::chipBindStatus);
         routes.put("POST scanner/insertChipInfo", r -> insert(r, CHIP_FIELDS, r.param("deviceCategory")));
         routes.put("POST scanner/insertMedicalInfo", r -> insert(r, MEDICAL_FIELDS, "6"));
         routes.put("GET evvm2/device/list", this::deviceList);
@@ -131,22 +130,6 @@ class DeviceApi {
 
     private static long rank(Map<String, Object> record) {
         return (intOf(record.get("bindStatus")) == 2 ? 1L << 40 : 0) + intOf(record.get("minutesAgo"));
-    }
-
-    /** Whether a chip's record has a label or tracker bound, with the record's fields to fill the form. */
-    private Map<String, Object> chipBindStatus(BackendServer.Request r) {
-        Map<String, Object> record = recordOfChip(r.param("chipNumber"));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("id", record == null ? null : record.get("id"));
-        data.put("bindStatus", record != null && intOf(record.get("bindStatus")) == 1 ? "1" : "0");
-        if (record != null) {
-            data.put("deviceCategory", String.valueOf(intOf(record.get("deviceCategory"))));
-            for (String key : new String[]{"person", "brand", "model", "useDate", "checkDesc", "companyName",
-                    "address", "productNum", "productCode", "remark"}) {
-                data.put(key, record.get(key));
-            }
-        }
-        return ok("data", data);
     }
 
     /** Registers what is behind a chip: the chip's open record is updated, or a new one is created. */

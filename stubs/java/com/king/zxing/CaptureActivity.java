@@ -13,8 +13,6 @@ public class CaptureActivity extends AppCompatActivity {
     public static final String KEY_RESULT = "SCAN_RESULT";
 
     private CaptureHelper mCaptureHelper;
-    private View mSurfaceView;
-    private View mViewfinderView;
     private View mIvTorch;
 
     @Override
@@ -24,8 +22,6 @@ public class CaptureActivity extends AppCompatActivity {
         if (layoutId != 0) {
             setContentView(layoutId);
         }
-        mSurfaceView = findOptionalView(getSurfaceViewId());
-        mViewfinderView = findOptionalView(getViewfinderViewId());
         mIvTorch = findOptionalView(getIvTorchId());
         if (mIvTorch != null) {
             // No torch to switch: the toggle only shows its state.
@@ -39,14 +35,6 @@ public class CaptureActivity extends AppCompatActivity {
         return 0;
     }
 
-    public int getSurfaceViewId() {
-        return idByName("surfaceView");
-    }
-
-    public int getViewfinderViewId() {
-        return idByName("viewfinderView");
-    }
-
     public int getIvTorchId() {
         return idByName("ivTorch");
     }
@@ -58,14 +46,6 @@ public class CaptureActivity extends AppCompatActivity {
     /** Called with each decoded text; return true when it is handled here. */
     public boolean onResultCallback(String result) {
         return false;
-    }
-
-    public View getSurfaceView() {
-        return mSurfaceView;
-    }
-
-    public View getViewfinderView() {
-        return mViewfinderView;
     }
 
     private View findOptionalView(int id) {

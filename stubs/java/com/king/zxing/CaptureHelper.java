@@ -68,10 +68,6 @@ public class CaptureHelper {
         return mDecoding;
     }
 
-    public boolean isContinuousScan() {
-        return mContinuousScan;
-    }
-
     /**
      * Hands in decoded text as the camera would (call on the main thread). Ignored while decoding
      * is paused; otherwise, in single-shot mode decoding pauses, the activity's onResultCallback

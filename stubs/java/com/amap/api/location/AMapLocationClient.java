@@ -67,10 +67,6 @@ public class AMapLocationClient {
         listener = null;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     /** The newest last-known fix of the providers the mode allows, or an error location. */
     AMapLocation currentLocation() {
         if (context == null) {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.amap.api.maps.model.BitmapDescriptor;
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
@@ -178,15 +177,6 @@ public class AMap {
         lastCameraUpdate = update;
         apply(update);
         mapView.invalidate();
-    }
-
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
-    }
-
-    /** The last update given to moveCamera, or null. */
-    public CameraUpdate getLastCameraUpdate() {
-        return lastCameraUpdate;
     }
 
     /** Where a point is drawn in the MapView: linear around the camera target, 256 * 2^zoom px per 360 degrees. */

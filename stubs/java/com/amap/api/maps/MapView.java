@@ -36,7 +36,6 @@ public class MapView extends FrameLayout {
     private float downX;
     private float downY;
     private boolean tapping;
-    private boolean resumed;
     private boolean destroyed;
 
     public MapView(Context context) {
@@ -63,24 +62,17 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
-        resumed = true;
         invalidate();
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         destroyed = true;
     }
 
     public void onSaveInstanceState(Bundle outState) {
-    }
-
-    public boolean isResumed() {
-        return resumed;
     }
 
     public boolean isDestroyed() {

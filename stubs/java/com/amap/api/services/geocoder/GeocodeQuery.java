@@ -1,21 +1,15 @@
-// Stand-in for the AMap search SDK's GeocodeQuery (not served by any registry): a location name and a city hint.
+// Stand-in for the AMap search SDK's GeocodeQuery (not served by any registry): a location name (the city hint is not used).
 package com.amap.api.services.geocoder;
 
 public class GeocodeQuery {
 
     private final String locationName;
-    private final String city;
 
     public GeocodeQuery(String locationName, String city) {
         this.locationName = locationName;
-        this.city = city;
     }
 
     public String getLocationName() {
         return locationName;
-    }
-
-    public String getCity() {
-        return city;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the AMap search SDK's GeocodeResult (not served by any registry): the query and its matches.
+// Stand-in for the AMap search SDK's GeocodeResult (not served by any registry): the matches of a query.
 package com.amap.api.services.geocoder;
 
 import java.util.ArrayList;
@@ -6,16 +6,10 @@ import java.util.List;
 
 public class GeocodeResult {
 
-    private final GeocodeQuery query;
     private final List<GeocodeAddress> geocodeAddressList;
 
-    public GeocodeResult(GeocodeQuery query, List<GeocodeAddress> geocodeAddressList) {
-        this.query = query;
+    public GeocodeResult(List<GeocodeAddress> geocodeAddressList) {
         this.geocodeAddressList = geocodeAddressList == null ? new ArrayList<GeocodeAddress>() : geocodeAddressList;
-    }
-
-    public GeocodeQuery getGeocodeQuery() {
-        return query;
     }
 
     /** Never null; empty when nothing matched. */

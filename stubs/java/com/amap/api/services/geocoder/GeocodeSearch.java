@@ -41,10 +41,10 @@ public class GeocodeSearch {
                 String name = query == null ? null : query.getLocationName();
                 LatLonPoint point = parse(name);
                 if (point != null) {
-                    addresses.add(new GeocodeAddress(name.trim(), point));
+                    addresses.add(new GeocodeAddress(point));
                 }
                 if (listener != null) {
-                    listener.onGeocodeSearched(new GeocodeResult(query, addresses), CODE_SUCCESS);
+                    listener.onGeocodeSearched(new GeocodeResult(addresses), CODE_SUCCESS);
                 }
             }
         });

@@ -22,7 +22,6 @@ public abstract class Chart extends View {
     private boolean mHighlightPerTapEnabled = true;
     private boolean mHighlightPerDragEnabled = true;
     private final float[] mExtraOffsets = new float[4];
-    private Highlight[] mHighlighted;
 
     public Chart(Context context) {
         this(context, null);
@@ -52,10 +51,6 @@ public abstract class Chart extends View {
         mHighlightPerTapEnabled = enabled;
     }
 
-    public boolean isHighlightPerDragEnabled() {
-        return mHighlightPerDragEnabled;
-    }
-
     public void setHighlightPerDragEnabled(boolean enabled) {
         mHighlightPerDragEnabled = enabled;
     }
@@ -68,18 +63,8 @@ public abstract class Chart extends View {
         mExtraOffsets[3] = bottom;
     }
 
-    /** A copy of the extra offsets: left, top, right, bottom (dp). */
-    public float[] getExtraOffsets() {
-        return mExtraOffsets.clone();
-    }
-
-    /** Sets the highlighted values; null clears them. */
+    /** Nothing is highlighted by these charts, so there is nothing to set or clear. */
     public void highlightValues(Highlight[] highs) {
-        mHighlighted = highs;
-    }
-
-    public Highlight[] getHighlighted() {
-        return mHighlighted;
     }
 
     protected float dp(float value) {

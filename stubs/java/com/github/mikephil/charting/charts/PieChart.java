@@ -54,10 +54,6 @@ public class PieChart extends Chart {
         return mUsePercentValues;
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
     }
@@ -87,42 +83,20 @@ public class PieChart extends Chart {
         mCenterText = text == null ? "" : text;
     }
 
-    /** Centre text size in sp. */
-    public float getCenterTextSize() {
-        return mCenterTextSize;
-    }
-
     public void setCenterTextSize(float size) {
         mCenterTextSize = size;
-    }
-
-    public int getCenterTextColor() {
-        return mCenterTextColor;
     }
 
     public void setCenterTextColor(int color) {
         mCenterTextColor = color;
     }
 
-    public int getEntryLabelColor() {
-        return mEntryLabelColor;
-    }
-
     public void setEntryLabelColor(int color) {
         mEntryLabelColor = color;
     }
 
-    /** Entry label text size in sp. */
-    public float getEntryLabelTextSize() {
-        return mEntryLabelTextSize;
-    }
-
     public void setEntryLabelTextSize(float size) {
         mEntryLabelTextSize = size;
-    }
-
-    public boolean isDrawEntryLabelsEnabled() {
-        return mDrawEntryLabels;
     }
 
     public void setDrawEntryLabels(boolean enabled) {

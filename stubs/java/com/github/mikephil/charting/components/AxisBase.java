@@ -30,17 +30,9 @@ public class AxisBase {
         mEnabled = enabled;
     }
 
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
-
     public void setAxisMinimum(float min) {
         mHasMinimum = true;
         mAxisMinimum = min;
-    }
-
-    public float getAxisMaximum() {
-        return mAxisMaximum;
     }
 
     public void setAxisMaximum(float max) {

@@ -68,10 +68,6 @@ public class DataSet<T extends Entry> {
         return mColors.get(index % mColors.size());
     }
 
-    public List<Integer> getValueTextColors() {
-        return mValueTextColors;
-    }
-
     public void setValueTextColors(List<Integer> colors) {
         mValueTextColors = colors == null ? new ArrayList<>() : colors;
     }

@@ -22,8 +22,4 @@ public class Entry {
     public float getY() {
         return mY;
     }
-
-    public void setY(float y) {
-        mY = y;
-    }
 }

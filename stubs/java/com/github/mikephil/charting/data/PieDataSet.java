@@ -53,24 +53,12 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
         mValueLineColor = color;
     }
 
-    public float getValueLinePart1OffsetPercentage() {
-        return mValueLinePart1OffsetPercentage;
-    }
-
     public void setValueLinePart1OffsetPercentage(float percent) {
         mValueLinePart1OffsetPercentage = percent;
     }
 
-    public float getValueLinePart1Length() {
-        return mValueLinePart1Length;
-    }
-
     public void setValueLinePart1Length(float length) {
         mValueLinePart1Length = length;
-    }
-
-    public float getValueLinePart2Length() {
-        return mValueLinePart2Length;
     }
 
     public void setValueLinePart2Length(float length) {

@@ -1,22 +1,6 @@
-// Stand-in for MPAndroidChart's Highlight (not served by any registry): names one highlighted
-// value by its x and its data set.
+// Stand-in for MPAndroidChart's Highlight (not served by any registry): the type of a highlighted
+// value; the charts here highlight none.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float mX;
-    private final int mDataSetIndex;
-
-    public Highlight(float x, int dataSetIndex) {
-        mX = x;
-        mDataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return mX;
-    }
-
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 }

@@ -14,8 +14,6 @@ public interface IPieDataSet {
 
     String getLabel();
 
-    List<Integer> getColors();
-
     int getColor(int index);
 
     int getValueTextColor(int index);
