@@ -7,7 +7,7 @@ import java.util.ArrayList
  */
 class SuperorDoctorBean(val data: ArrayList<DataBean>) : BaseDataBean() {
 
-    data class DataBean(val deptId: Int, val deptName: String, val parentId: Int = 0)
+    data class DataBean(val deptId: Int, val deptName: String)
 
     override fun toString(): String {
         return "SuperorDoctorBean(data=$data)"

@@ -6,14 +6,13 @@ package com.zy.kotlinMvvm.bean
 class UserInfoBean(val user: UserBean) : BaseDataBean() {
 
     data class UserBean(
-        val userId: Int = 0,
         val nickName: String?,
         val phonenumber: String?,
         val status: String,
         val roles: List<RoleBean>
     )
 
-    data class RoleBean(val roleId: Int = 0, val roleKey: String, val roleName: String? = null)
+    data class RoleBean(val roleKey: String)
 
     override fun toString(): String {
         return "UserInfoBean(user=$user)"

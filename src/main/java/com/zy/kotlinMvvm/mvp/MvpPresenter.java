@@ -15,10 +15,6 @@ public abstract class MvpPresenter<V extends MvpView> {
         mView = null;
     }
 
-    public boolean isAttached() {
-        return mView != null;
-    }
-
     public V getView() {
         return mView;
     }

@@ -44,10 +44,6 @@ public class AutoRollRecyclerView extends RecyclerView {
         removeCallbacks(mRoll);
     }
 
-    public boolean isRunning() {
-        return mRunning;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         stop();
