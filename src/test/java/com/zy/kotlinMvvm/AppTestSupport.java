@@ -20,9 +20,9 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -105,8 +105,8 @@ public abstract class AppTestSupport {
     /** Signs in at the backend stand-in as the app's models do, and returns the token. */
     protected static String login(String phone, String password) throws IOException {
         Request request = new Request.Builder()
-                .url(server.baseUrl() + "loginByPassword?phoneNumber=" + phone + "&password=" + password)
-                .post(RequestBody.create(null, new byte[0]))
+                .url(server.baseUrl() + "loginByPassword")
+                .post(new FormBody.Builder().add("phoneNumber", phone).add("password", password).build())
                 .build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             Map<?, ?> body = new Gson().fromJson(response.body().string(), Map.class);

@@ -1,5 +1,5 @@
 // Stand-in for com.bigkoo.pickerview (not served): a plain dialog listing the options; the chosen
-// one's index goes to the app's listener.
+// one's index, or the first with the confirm button, goes to the app's listener.
 package com.bigkoo.pickerview.view;
 
 import android.app.AlertDialog;
@@ -36,6 +36,8 @@ public class OptionsPickerView<T> {
         new AlertDialog.Builder(mContext)
                 .setTitle(mTitle)
                 .setItems(labels, (dialog, which) -> mListener.onOptionsSelect(which, 0, 0, null))
+                // the picker's confirm button reports the wheel's selection, the first option
+                .setPositiveButton("确定", (dialog, which) -> mListener.onOptionsSelect(0, 0, 0, null))
                 .show();
     }
 }

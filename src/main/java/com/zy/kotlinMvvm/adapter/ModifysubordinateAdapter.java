@@ -49,15 +49,12 @@ public class ModifysubordinateAdapter extends RecyclerView.Adapter<Modifysubordi
         } else {
             viewHolder.isCheck.setVisibility(View.VISIBLE);
         }
-        // Every bind overwrites the row's check state from isAllSelects, so a check toggled by
-        // hand is lost once the row is bound again, for example after scrolling off screen or
-        // after any notifyDataSetChanged.
-        if (!isAllSelects) {
+        // The icon shows the row's own check state, so a check toggled by hand stays when the
+        // row is bound again; isShowSelect and isAllSelect set every row's state.
+        if (!listBeans.get(position).getIscheck()) {
             viewHolder.isCheck.setImageResource(R.mipmap.shape_no);
-            listBeans.get(position).setIscheck(false);
         } else {
             viewHolder.isCheck.setImageResource(R.mipmap.shape_ok);
-            listBeans.get(position).setIscheck(true);
         }
 
         // Toggles both the icon and the bean's flag together, so the icon keeps matching
@@ -107,6 +104,9 @@ public class ModifysubordinateAdapter extends RecyclerView.Adapter<Modifysubordi
     public void isShowSelect(boolean isCheck, boolean isAllCheck) {
         this.isShowSelects = isCheck;
         this.isAllSelects = isAllCheck;
+        for (ModifySubordinateListBean bean : listBeans) {
+            bean.setIscheck(isAllCheck);
+        }
         notifyDataSetChanged();
     }
 
@@ -115,6 +115,9 @@ public class ModifysubordinateAdapter extends RecyclerView.Adapter<Modifysubordi
      */
     public void isAllSelect(boolean isCheck) {
         this.isAllSelects = isCheck;
+        for (ModifySubordinateListBean bean : listBeans) {
+            bean.setIscheck(isCheck);
+        }
         notifyDataSetChanged();
     }
 

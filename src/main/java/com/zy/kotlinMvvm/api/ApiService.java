@@ -38,6 +38,8 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -101,12 +103,14 @@ public interface ApiService {
     Observable<LoginCodeBean> login(@QueryMap Map<String, String> map);
 
     //通过密码登录的借口
+    @FormUrlEncoded
     @POST("loginByPassword")
-    Observable<LoginCodeBean> loginPassword(@QueryMap Map<String, String> map);
+    Observable<LoginCodeBean> loginPassword(@FieldMap Map<String, String> map);
 
     //重置密码的接口
+    @FormUrlEncoded
     @POST("resetPassword")
-    Observable<BaseDataBean> postResetPassword(@QueryMap Map<String, String> map);
+    Observable<BaseDataBean> postResetPassword(@FieldMap Map<String, String> map);
 
     //注册账号的接口
     @Headers({"Content-Type: application/json", "Accept: application/json"})//需要添加头

@@ -24,7 +24,7 @@ abstract class MyFragment<A : MyActivity> : UIFragment<A>() {
     
     private val toastList = ArrayList<String>()
     
-    private var mStatusManager: StatusManager?=null
+    private var mStatusManager: StatusManager?=StatusManager()
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,8 +32,9 @@ abstract class MyFragment<A : MyActivity> : UIFragment<A>() {
         savedInstanceState: Bundle?
     ): View? {
         val view=super.onCreateView(inflater, container, savedInstanceState)
-        // Views are bound only when the parent created a view. The binding is released in
-        // onDestroy.
+        // Views are bound only when the parent created a view. An earlier view's binding is
+        // released here, the last one in onDestroy.
+        mButterKnife?.unbind()
         mButterKnife=view?.let { ButterKnife.bind(this, it) }
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             // Setting the navigation bar colour needs API 21 or above.
@@ -58,7 +59,7 @@ abstract class MyFragment<A : MyActivity> : UIFragment<A>() {
     }
     
     /**
-     * Every status method does nothing while mStatusManager is null.
+     * 显示加载中
      */
     fun showLoading() {
         mStatusManager?.showLoading(bindingActivity)

@@ -38,7 +38,7 @@ class ExplainActivity : MyActivity() {
             }
             return true
         }
-        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap) {
+        override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
 
         }
 
@@ -73,6 +73,7 @@ class ExplainActivity : MyActivity() {
         findViewById<TitleBar>(R.id.tv_web_title).title = "使用说明"
         findViewById<WebView>(R.id.web_view).isVerticalScrollBarEnabled = false                             //隐藏垂直滚动条
         findViewById<WebView>(R.id.web_view).isHorizontalScrollBarEnabled = false
+        findViewById<WebView>(R.id.web_view).webViewClient = MyWebViewClient()
         val settings = findViewById<WebView>(R.id.web_view).settings
 
         settings.setAllowFileAccess(true) //是否允许访问文件

@@ -131,6 +131,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
      */
     override fun getLogin_tokenSuccess(data: UserInfoBean) {
         if (data.user.status == "1") {
+            showComplete()
             toast("您的账号处于等待审核或已停用状态！")
         } else {
             testLoginSelect(data.user.roles[0].roleKey, data)
@@ -139,6 +140,7 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
 
     override fun getLogin_tokenError(msg: String) {
         showComplete()
+        toast(msg)
     }
 
     /**
@@ -176,7 +178,6 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
     fun testLoginSelect(number: String, data: UserInfoBean) {
         showComplete()
         SPUtils.put("USER_PHONE", data.user.phonenumber)
-        SPUtils.put("USER_PWD", login_et_pwd.text.toString())
         SPUtils.put("USER_GRADE", data.user.roles[0].roleKey)
         SPUtils.put("USER_NAME", data.user.nickName)
         if (SPUtils.get("loginFrequency", 0) == 0) {

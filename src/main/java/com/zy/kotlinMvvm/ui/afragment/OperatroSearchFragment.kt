@@ -267,6 +267,7 @@ class OperatroSearchFragment : MvpLazyFragment<OperatorSearchPresenter>(), Opera
 
     private fun isCloseLoading() {
         mDialog?.dismiss()
+        showComplete()
     }
 
 }

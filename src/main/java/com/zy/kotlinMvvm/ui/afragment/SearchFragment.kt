@@ -165,6 +165,7 @@ class SearchFragment : MvpLazyFragment<SearchPresenter>(), SearchContract.View, 
         if (mDialog != null) {
             mDialog?.dismiss()
         }
+        showComplete()
         // An empty result hides the list and shows the tip, but leaves goodlsList unchanged, so a
         // later error can still restore the old rows.
         if (data.rows.size == 0) {
@@ -197,6 +198,7 @@ class SearchFragment : MvpLazyFragment<SearchPresenter>(), SearchContract.View, 
         if (mDialog != null) {
             mDialog?.dismiss()
         }
+        showComplete()
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT)
             .show()
 

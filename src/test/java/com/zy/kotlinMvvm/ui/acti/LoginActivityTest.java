@@ -10,12 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.allen.library.RxHttpUtils;
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
 import com.zy.kotlinMvvm.helper.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
 
 public class LoginActivityTest extends AppTestSupport {
 
@@ -61,6 +67,23 @@ public class LoginActivityTest extends AppTestSupport {
         assertEquals("李主管", SPUtils.get("USER_NAME", ""));
         assertEquals("13800000002", SPUtils.get("USER_PHONE", ""));
         assertFalse(String.valueOf(SPUtils.get("USER_TOKEN", "")).isEmpty());
+        assertEquals("", SPUtils.get("USER_PWD", ""));
+    }
+
+    @Test
+    public void thePasswordGoesInTheRequestBodyNotTheAddress() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        RxHttpUtils.config(server.baseUrl(), new OkHttpClient.Builder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        LoginActivity activity = open();
+        type(activity, R.id.login_et_number, "13800000002");
+        type(activity, R.id.login_et_pwd, "123456");
+        click(activity, R.id.login_btn_login);
+        await(() -> !"".equals(SPUtils.get("USER_TOKEN", "")));
+        assertTrue(urls.get(0).contains("loginByPassword"));
+        assertFalse(urls.get(0).contains("123456"));
     }
 
     @Test
@@ -126,6 +149,7 @@ public class LoginActivityTest extends AppTestSupport {
         type(activity, R.id.login_et_pwd, "123456");
         click(activity, R.id.login_btn_login);
         awaitToast("您的账号处于等待审核或已停用状态！");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(next(activity));
         assertEquals("", SPUtils.get("USER_GRADE", ""));
     }

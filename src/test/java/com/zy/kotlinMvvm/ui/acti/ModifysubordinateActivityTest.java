@@ -1,6 +1,8 @@
 package com.zy.kotlinMvvm.ui.acti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -50,6 +52,13 @@ public class ModifysubordinateActivityTest extends AppTestSupport {
         click(activity, R.id.tv_modify_preserve);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_select_button).getVisibility());
         await(() -> list.getChildAt(0).findViewById(R.id.iv_ischeck).getVisibility() == View.VISIBLE);
+        list.getChildAt(0).findViewById(R.id.iv_ischeck).performClick();
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> list.findViewHolderForAdapterPosition(0) == null);
+        list.scrollToPosition(0);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(adapter.listBeans.get(0).getIscheck());
+        assertFalse(adapter.listBeans.get(1).getIscheck());
         click(activity, R.id.button_all);
         await(() -> shownChecked(list, adapter, true));
         click(activity, R.id.button_all);

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.allen.library.RxHttpUtils;
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import okhttp3.OkHttpClient;
 
 public class RegisterActivityTest extends AppTestSupport {
 
@@ -72,6 +75,17 @@ public class RegisterActivityTest extends AppTestSupport {
         type(activity, R.id.register_et_id, "1101051949123100");
         click(activity, R.id.register_btn_login);
         assertEquals("请输入正确身份证号！", toast());
+    }
+
+    @Test
+    public void confirmingThePickerAfterTheListFailedToLoadChoosesNothing() {
+        RxHttpUtils.config(server.baseUrl() + "none/", new OkHttpClient());
+        RegisterActivity activity = start(RegisterActivity.class);
+        await(() -> String.valueOf(toast()).startsWith("接口不存在"));
+        click(activity, R.id.register_et_ascription_unit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertEquals("", ((TextView) activity.findViewById(R.id.register_et_ascription_unit)).getText().toString());
     }
 
     @Test

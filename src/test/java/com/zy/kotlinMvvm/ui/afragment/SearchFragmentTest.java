@@ -1,7 +1,10 @@
 package com.zy.kotlinMvvm.ui.afragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,6 +17,7 @@ import com.zy.kotlinMvvm.ui.acti.MainActivity;
 import com.zy.kotlinMvvm.ui.acti.ReportProductPdfActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchFragmentTest extends AppTestSupport {
 
@@ -60,8 +64,11 @@ public class SearchFragmentTest extends AppTestSupport {
         awaitToast("为您搜索到0条数据");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_search_tips).getVisibility());
         ((SearchFragment) activity.getSupportFragmentManager().getFragments().get(1)).onRefresh();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         await(() -> activity.findViewById(R.id.rv_search_list).getVisibility() == View.VISIBLE);
         awaitRows(activity, 7);
+        assertFalse(loading.isShowing());
     }
 
     @Test
