@@ -300,7 +300,7 @@ class BusinessApi {
 
     /** Readings of a record: type 1 the last 7 days, 2 between startDate and endDate (days, inclusive), 3 all. */
     private Map<String, Object> temperatures(BackendServer.Request r) {
-        String id = r.params.containsKey("businessId") ? r.param("businessId") : r.param("bussinessId");
+        String id = r.param("businessId");
         Map<String, Object> business = business(id);
         if (business == null) {
             return fail(500, "业务记录不存在");

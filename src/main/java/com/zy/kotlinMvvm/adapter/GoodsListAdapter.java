@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Replaced by the constructor argument. An empty list makes every position % datas.size()
-     * throw ArithmeticException.
+     * Replaced by the constructor argument. An empty list has no rows, so no position %
+     * datas.size() is taken.
      */
     private ArrayList<BussinessListBean.RowsBean> datas = new ArrayList<>();//商品信息
     private ArrayList<String> timerKeyList = new ArrayList<>();//计时器key值
@@ -237,11 +237,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Reports an almost endless count so scrolling seems to never end. Any code that walks over
-     * every position must not trust this count.
+     * Reports an almost endless count so scrolling seems to never end, or none for an empty list.
+     * Any code that walks over every position must not trust this count.
      */
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return datas.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 }

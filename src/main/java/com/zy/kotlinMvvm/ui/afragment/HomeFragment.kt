@@ -366,6 +366,8 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         requireView().findViewById<MapView>(R.id.mv_map).onPause();
         downTimer?.cancel()
         warningTimer?.cancel()
+        mapList?.cancel()
+        mlocationClient?.stopLocation()
         EventBus.getDefault().unregister(this)
     }
 
@@ -398,6 +400,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         warningTimer?.start()
         requireView().findViewById<MapView>(R.id.mv_map).onResume()
         downTimer?.start()
+        mlocationClient?.startLocation()
     }
 
     override fun onStop() {
@@ -413,6 +416,8 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         EventBus.getDefault().unregister(this)
         downTimer?.cancel()
         warningTimer?.cancel()
+        mapList?.cancel()
+        mlocationClient?.onDestroy()
 
 
     }
@@ -615,11 +620,8 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
 
     override fun getMapMarkerInfoSuccess(data: MapMarkerInfoBean) {
         if (data.data.bussinessCode != null) {
-            markerOption?.title(data.data.bussinessCode)
             // 地图标记数据转换
             setMarkerData(data.data)
-            // 将覆盖物添加到地图上
-            aMap?.addMarker(markerOption)
             val isInfoWindowShown = clickMaker?.isInfoWindowShown()
             // clickMaker is set in the marker click listener before this request is sent. A
             // response that arrives with no clicked marker throws on the !! here.
@@ -656,9 +658,9 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             setGoodsLists(data.rows as ArrayList<BussinessListBean.RowsBean>);
             mrv_recycle_list = data.rows.size;
 
-            // Ids are appended and never cleared. Each onResume reloads the business list, so the
-            // same ids are added again. With 3 rows, after two resumes temperature_id holds 6
-            // entries.
+            // Each onResume reloads the business list, so the ids are cleared before the rows'
+            // ids are added again.
+            temperature_id.clear()
             data.rows.forEachIndexed { index, item ->
                 temperature_id.add(data.rows[index].id)
             }
@@ -675,6 +677,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             // Marks the first id as fetched, so the error path in getTemperatureErroe moves on to
             // the next id.
             tem_number += 1;
+            downTimer?.cancel()
             setDownTimes()
             downTimer?.start()
 
@@ -718,9 +721,8 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
 
     override fun getStatistics02Success(dat: Statistics02Bean) {
         try {
-            // packageX is counted twice and product is left out of the total. The result is only
-            // tested against 0, so the sum itself is not shown.
-            val all = dat.data.other + dat.data.packageX + dat.data.depot + dat.data.car + dat.data.box + dat.data.packageX
+            // The result is only tested against 0, so the sum itself is not shown.
+            val all = dat.data.other + dat.data.packageX + dat.data.depot + dat.data.car + dat.data.box + dat.data.product
             if (all > 0) {
                 requireView().findViewById<LinearLayout>(R.id.ll_pid_layout_02).visibility = View.GONE
                 requireView().findViewById<PieChart>(R.id.pc_04).visibility = View.VISIBLE
@@ -1427,10 +1429,10 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
 
         if (isTime) {
             try {
-                // Fixed picker bounds. DateUtil reads the year, month and day from these strings
-                // in showSelectTime, and they limit what dates can be picked.
+                // Picker bounds from 2020 to today. DateUtil reads the year, month and day from
+                // these strings in showSelectTime, and they limit what dates can be picked.
                 tem_time_start = "2020-01-01 00:00:00"
-                tem_tiem_end = "2022-12-31 00:00:00"
+                tem_tiem_end = getTime(Date())
             } catch (e: Exception) {
 
             }
@@ -1771,8 +1773,8 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 // Each 60 s tick queries temperature_id[time_timer] and then advances. When
-                // time_timer reaches the list size, the request uses index 0, but time_timer keeps
-                // growing.
+                // time_timer reaches the list size, the request uses index 0 and time_timer goes on
+                // from 1.
                 if (time_timer >= (temperature_id.size)) {
                     val gson = Gson()
                     val params = mutableMapOf<String, Any>()
@@ -1783,7 +1785,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
                     isOne = false
                     val json = gson.toJson(params)
                     getPresenter().getTemperature(json);
-                    time_timer = time_timer.plus(1);
+                    time_timer = 1
                     isTime = true
                 } else {
                     try {

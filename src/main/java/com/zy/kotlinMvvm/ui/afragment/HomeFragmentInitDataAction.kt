@@ -3,11 +3,11 @@ package com.zy.kotlinMvvm.ui.afragment
 import kotlin.jvm.functions.Function0
 
 /**
- * Invoking this only constructs the runnable and never runs it.
+ * Invoking this runs the runnable on the UI thread.
  */
 internal class HomeFragmentInitDataAction(val fragment: HomeFragment) :Function0<Unit>{
     override fun invoke() {
-        HomeFragmentInitDataRunnable(this)
+        fragment.activity?.runOnUiThread(HomeFragmentInitDataRunnable(this))
     }
 
 

@@ -2,13 +2,20 @@ package com.zy.kotlinMvvm.ui.afragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
@@ -22,6 +29,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
+import com.zy.kotlinMvvm.adapter.GoodsListAdapter;
 import com.zy.kotlinMvvm.helper.SPUtils;
 import com.zy.kotlinMvvm.ui.acti.MainActivity;
 import com.zy.kotlinMvvm.ui.acti.ReadNFCActivity;
@@ -29,9 +37,14 @@ import com.zy.kotlinMvvm.ui.acti.ReportProductPdfActivity;
 import com.zy.kotlinMvvm.ui.acti.WarningInforListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class HomeFragmentTest extends AppTestSupport {
@@ -46,6 +59,15 @@ public class HomeFragmentTest extends AppTestSupport {
         Intent intent = next(activity);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("goods_id");
+    }
+
+    private static HomeFragment home(MainActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeFragment) {
+                return (HomeFragment) fragment;
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     private static int curvePoints(MainActivity activity) {
@@ -91,6 +113,7 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals(39.833, clicked.getPosition().latitude, 1e-6);
         map.performMarkerClick(clicked);
         await(clicked::isInfoWindowShown);
+        assertEquals(5, map.getMarkers().size());
         View window = clicked.getInfoWindowView();
         ArrayList<View> labelled = new ArrayList<>();
         window.findViewsWithText(labelled, "最高温度", View.FIND_VIEWS_WITH_TEXT);
@@ -102,6 +125,44 @@ public class HomeFragmentTest extends AppTestSupport {
         assertEquals("1003", opened(activity, ReportProductPdfActivity.class));
         map.performMapClick(clicked.getPosition());
         assertTrue(!clicked.isInfoWindowShown());
+    }
+
+    @Test
+    public void initDataActionDrawsTheLoadedMarkersAgain() throws Exception {
+        MainActivity activity = openAs("13800000002", "manager");
+        AMap map = ((MapView) activity.findViewById(R.id.mv_map)).getMap();
+        await(() -> map.getMarkers().size() == 5);
+        map.clear();
+        new HomeFragmentInitDataAction(home(activity)).invoke();
+        idleFor(0);
+        assertEquals(5, map.getMarkers().size());
+    }
+
+    @Test
+    public void locationStopsWhileTheHomeTabIsPausedAndGoesOnWhenItResumes() throws Exception {
+        SPUtils.put("USER_TOKEN", login("13800000002", "123456"));
+        SPUtils.put("USER_GRADE", "manager");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.9, 116.4));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        HomeFragment home = home(controller.get());
+        idleFor(0);
+        assertEquals(39.9, home.getLocation_a(), 1e-6);
+        controller.pause();
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.2, 121.5));
+        idleFor(5_000);
+        assertEquals(39.9, home.getLocation_a(), 1e-6);
+        controller.resume();
+        idleFor(0);
+        assertEquals(31.2, home.getLocation_a(), 1e-6);
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
     }
 
     @Test
@@ -126,6 +187,29 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void rollingListOfNoRecordsHasNoRows() {
+        RecyclerView list = new RecyclerView(context());
+        list.setLayoutManager(new LinearLayoutManager(context()));
+        list.setAdapter(new GoodsListAdapter(new ArrayList<>(), context()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        assertEquals(0, list.getChildCount());
+    }
+
+    @Test
+    public void minuteRefreshAsksForTheShownRecordAgain() throws Exception {
+        MainActivity activity = openAs("13800000002", "manager");
+        await(() -> curvePoints(activity) == 42);
+        LineChart chart = activity.findViewById(R.id.lc_temperature_line);
+        chart.setData(null);
+        idleFor(60_000);
+        await(() -> curvePoints(activity) > 0);
+        chart.performClick();
+        assertEquals("1001", opened(activity, ReportProductPdfActivity.class));
+    }
+
+    @Test
     public void temperatureCurveForSevenDaysAllAndACustomRange() throws Exception {
         MainActivity activity = openAs("13800000002", "manager");
         await(() -> curvePoints(activity) == 42);
@@ -146,6 +230,10 @@ public class HomeFragmentTest extends AppTestSupport {
         pickDate(activity, R.id.ll_tem_time_end, 2022, 6, 1);
         click(activity, R.id.tv_tem_time_post);
         awaitToast("当前时间段，暂无温度数据");
+        Calendar today = Calendar.getInstance();
+        pickDate(activity, R.id.ll_tem_time_end, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(today.getTime()),
+                ((TextView) activity.findViewById(R.id.tv_tem_time_end)).getText().toString());
     }
 
     private static void pickDate(MainActivity activity, int row, int year, int month, int day) {
