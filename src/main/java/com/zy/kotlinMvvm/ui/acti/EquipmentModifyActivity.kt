@@ -365,15 +365,15 @@ class EquipmentModifyActivity : MvpActivity<EquipmentModifyPresenter>(), Equipme
             toast("请选择设备类型")
             return;
         }
-        if (et_eq_02.text == null) {
+        if (et_eq_02.text.toString().isEmpty()) {
             toast("请填写责任人");
             return;
         }
-        if (et_eq_07.text == null) {
+        if (et_eq_07.text.toString().isEmpty()) {
             toast("请选择归属上级");
             return;
         }
-        if (et_eq_11.text.toString() == null) {
+        if (et_eq_11.text.toString().isEmpty()) {
             toast("请添加地址");
             return;
         }
@@ -674,16 +674,15 @@ class EquipmentModifyActivity : MvpActivity<EquipmentModifyPresenter>(), Equipme
             var bitmap: Bitmap? = null
             try {
                 val inputStream = contentResolver.openInputStream(uri)
-                // If opening the stream fails, bitmap stays null and the later !! throws inside
-                // the try, which is caught, so the upload still goes ahead with a file that may be
-                // empty or missing.
-                bitmap = BitmapFactory.decodeStream(inputStream)
+                // If opening the stream or decoding fails, bitmap stays null and nothing is saved
+                // or uploaded.
+                bitmap = inputStream?.use { BitmapFactory.decodeStream(it) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
             val state = Environment.getExternalStorageState()
             // Nothing is saved or uploaded when external storage is not mounted.
-            if (state == Environment.MEDIA_MOUNTED) {
+            if (bitmap != null && state == Environment.MEDIA_MOUNTED) {
                 val cropUri: String
                 val cropFile =
                     File(Environment.getExternalStorageDirectory(), "Icon")
@@ -697,12 +696,12 @@ class EquipmentModifyActivity : MvpActivity<EquipmentModifyPresenter>(), Equipme
                 }
                 cropUri = File(cropFile, "$img_name.jpg").path
                 try {
-                    val outputStream = FileOutputStream(File(cropUri))
-                    // Quality 100 keeps the full JPEG quality; the quality argument is ignored for
-                    // lossless formats but JPEG uses it.
-                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                    outputStream.flush()
-                    outputStream.close()
+                    FileOutputStream(File(cropUri)).use { outputStream ->
+                        // Quality 100 keeps the full JPEG quality; the quality argument is ignored
+                        // for lossless formats but JPEG uses it.
+                        bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                        outputStream.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

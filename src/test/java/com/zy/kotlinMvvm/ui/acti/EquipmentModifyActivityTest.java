@@ -164,4 +164,20 @@ public class EquipmentModifyActivityTest extends AppTestSupport {
         assertEquals("请选择设备类型", toast());
         assertNull(next(vaccine));
     }
+
+    @Test
+    public void aDeviceNeedsItsPersonSuperiorAndAddress() {
+        EquipmentModifyActivity activity = start(EquipmentModifyActivity.class,
+                new Intent(context(), EquipmentModifyActivity.class).putExtra("wuyuan_id", "04C0FFEE000001"));
+        await(() -> "其他".equals(text(activity, R.id.tv_equipment_select)));
+        click(activity, R.id.bt_equipment_submin);
+        assertEquals("请填写责任人", toast());
+        type(activity, R.id.et_eq_02, "孙医生");
+        click(activity, R.id.bt_equipment_submin);
+        assertEquals("请选择归属上级", toast());
+        type(activity, R.id.et_eq_07, "朝阳区第二医院");
+        click(activity, R.id.bt_equipment_submin);
+        assertEquals("请添加地址", toast());
+        assertNull(next(activity));
+    }
 }
