@@ -132,9 +132,9 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
             R.id.iv_vacdines_photograph -> { showPhotoWindow() }
             // 删除图片
             R.id.iv_vacadines_delete -> {
-                // Only the URL and the view are reset. image_path keeps the last saved file, and
-                // upLoadInfo decides from image_path.
+                // The URL, the saved file and the view are reset, so upLoadInfo sends no image.
                 iamge_url = ""
+                image_path = ""
                 iv_vacdines_photograph.setImageResource(R.mipmap.add_image)
                 iv_vacadines_delete.visibility = View.GONE
             }
@@ -210,11 +210,11 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
             toast("制剂规格不能为空！")
             return
         }
-        // An empty image_path means no photo was cropped and saved, so the record goes up with an
-        // empty medicalImage. Otherwise the record is sent only after the image upload succeeds,
-        // from postImageSuccess.
+        // An empty image_path means no photo was cropped and saved, so the record goes up with the
+        // stored image's URL, if any. Otherwise the record is sent only after the image upload
+        // succeeds, from postImageSuccess.
         if (image_path == "") {
-            postUpLoadInfo("")
+            postUpLoadInfo(iamge_url)
         } else {
             Post_UPImage(image_path)
         }
@@ -308,8 +308,9 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
         et_vacdines_30.setText(if (data.adReac != null) data.adReac else "")
         et_vacdines_33.setText(if (data.attaPackType != null) data.attaPackType else "")
         // The stored image is shown only when its URL is neither null nor empty, and it is loaded
-        // into iv_photograph.
+        // into iv_photograph and kept to be sent again.
         if (data.image != null && data.image != "") {
+            iamge_url = data.image
             val options = RequestOptions().placeholder(R.mipmap.image_fail_02).error(R.mipmap.image_fail_02).centerCrop()
             Glide.with(this).load(data.image).apply(options).into(iv_photograph)
         }
@@ -546,13 +547,13 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
         var bitmap: Bitmap? = null
         if (uri != null) {
             try {
-                bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                bitmap = contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
-            // The copy is written, shown and stored in image_path only while external storage is
-            // mounted. Otherwise image_path keeps its earlier value.
-            if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
+            // The copy is written, shown and stored in image_path only for a decoded image while
+            // external storage is mounted. Otherwise image_path keeps its earlier value.
+            if (bitmap != null && Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
                 val dir = File(Environment.getExternalStorageDirectory() .toString() + "/Icon")
                 if (!dir.exists()) {
                     val mkdirs = dir.mkdirs()
@@ -565,12 +566,12 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
                 val picFile = File(dir, "$filename.jpg")
                 val picPath = picFile.path
                 try {
-                    val fileOutputStream = FileOutputStream(picFile)
-                    // Quality 100 is the top of the 0 to 100 JPEG range, so the image is
-                    // recompressed with the least loss.
-                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                    fileOutputStream.flush()
-                    fileOutputStream.close()
+                    FileOutputStream(picFile).use { fileOutputStream ->
+                        // Quality 100 is the top of the 0 to 100 JPEG range, so the image is
+                        // recompressed with the least loss.
+                        bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                        fileOutputStream.flush()
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -217,6 +217,12 @@ class ScanningVacdinesActivity : CaptureActivity(), View.OnClickListener, AMapLo
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the location updates started in initData and drops this activity as listener.
+        mlocationClient?.onDestroy()
+    }
+
     override fun getIvTorchId(): Int {
         return R.id.ivTorch
     }
@@ -395,10 +401,11 @@ class ScanningVacdinesActivity : CaptureActivity(), View.OnClickListener, AMapLo
         dialogWindow?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
         selectDialog.show()
-        // Cancelling by back or an outside tap only dismisses the sheet. It does not call
-        // restartPreviewAndDecode, so the camera stays paused.
+        // Cancelling by back or an outside tap dismisses the sheet and resumes scanning, as item
+        // 04 does.
         selectDialog.setCancelable(true)//是否可以被取消
         selectDialog.setCanceledOnTouchOutside(true)// 点击外部区域关闭
+        selectDialog.setOnCancelListener { getCaptureHelper().restartPreviewAndDecode() }
         selectDialog.show()
 
 

@@ -6,6 +6,7 @@ import static com.zy.kotlinMvvm.ui.acti.EquipmentModifyActivityTest.record;
 import static com.zy.kotlinMvvm.ui.acti.EquipmentModifyActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +30,14 @@ import com.zy.kotlinMvvm.helper.SPUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -87,6 +91,49 @@ public class EquipmentVacdinesActivityTest extends AppTestSupport {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), get((String) record.get("image")));
     }
 
+    /** Taps upload and waits for the record the server then holds. */
+    private static Map<String, Object> upload(EquipmentVacdinesActivity activity) throws IOException {
+        click(activity, R.id.bt_upload_info);
+        Intent[] opened = new Intent[1];
+        await(() -> (opened[0] = next(activity)) != null);
+        return record(opened[0].getStringExtra("new_equipment_id"));
+    }
+
+    @Test
+    public void aDeletedPhotoIsNotSentAndAStoredOneIsKept() throws Exception {
+        Intent entry = new Intent(context(), EquipmentVacdinesActivity.class).putExtra("result", "VAC-CHIP-0105").putExtra("goods_id", "");
+        EquipmentVacdinesActivity activity = start(EquipmentVacdinesActivity.class, entry);
+        type(activity, R.id.et_vacdines_01, "86901234000046");
+        type(activity, R.id.et_vacdines_02, "水痘减毒活疫苗");
+        type(activity, R.id.et_vacdines_07, "注射剂");
+        pickPhoto(activity, R.id.iv_vacdines_photograph);
+        click(activity, R.id.iv_vacadines_delete);
+        Map<String, Object> record = upload(activity);
+        assertEquals("", record.get("image"));
+        // entered again from its record: a new photo is sent, and kept when the record is sent unchanged
+        entry.putExtra("goods_id", (String) record.get("id"));
+        EquipmentVacdinesActivity photographed = start(EquipmentVacdinesActivity.class, entry);
+        await(() -> "水痘减毒活疫苗".equals(text(photographed, R.id.et_vacdines_02)));
+        pickPhoto(photographed, R.id.iv_vacdines_photograph);
+        String image = (String) upload(photographed).get("image");
+        assertFalse(image.isEmpty());
+        EquipmentVacdinesActivity unchanged = start(EquipmentVacdinesActivity.class, entry);
+        await(() -> "水痘减毒活疫苗".equals(text(unchanged, R.id.et_vacdines_02)));
+        assertEquals(image, upload(unchanged).get("image"));
+    }
+
+    @Test
+    public void leavingTheScannerStopsItsLocationUpdates() {
+        ActivityController<ScanningVacdinesActivity> screen = Robolectric.buildActivity(ScanningVacdinesActivity.class,
+                new Intent(context(), ScanningVacdinesActivity.class).putExtra("number", "5")).setup();
+        ScanningVacdinesActivity scanner = screen.get();
+        click(scanner, R.id.iv_title_return);
+        screen.pause().stop().destroy();
+        LabelTestSupport.gpsFix();
+        idleFor(4000);
+        assertEquals("0.00", scanner.getLocation_a());
+    }
+
     @Test
     public void theDrugCodeNameAndSpecificationAreRequired() {
         EquipmentVacdinesActivity activity = start(EquipmentVacdinesActivity.class, new Intent(context(), EquipmentVacdinesActivity.class)
@@ -107,6 +154,11 @@ public class EquipmentVacdinesActivityTest extends AppTestSupport {
         ScanningVacdinesActivity scanner = vaccineScanner();
         assertNull(scanVaccine(scanner, "04A1B2C3D4E5FA"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_04).performClick();
+        assertTrue(scanner.getCaptureHelper().isDecoding());
+        // closing the sheet by back or a tap outside resumes scanning as well
+        assertNull(scanVaccine(scanner, "04A1B2C3D4E5FA"));
+        ShadowDialog.getLatestDialog().cancel();
+        idleFor(0);
         assertTrue(scanner.getCaptureHelper().isDecoding());
         assertNull(scanVaccine(scanner, "04A1B2C3D4E5FA"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_content_03).performClick();
