@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which is not in the tree: a small HTTP server on the loopback
 // address that answers the app's API (see ApiService) from in-memory data seeded from
 // backend-seed.json. Every answer is HTTP 200 with a JSON body carrying code and msg (an uploaded
-// file is served as itself), as the app expects; an unknown or missing token gets code 401 in the body.
+// file is served as itself, and a null msg is left out), as the app expects; an unknown or missing
+// token gets code 401 in the body.
 package stubserver;
 
 import com.google.gson.Gson;

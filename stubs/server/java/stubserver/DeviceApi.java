@@ -232,8 +232,14 @@ class DeviceApi {
         return ok();
     }
 
-    /** The last packet a tracker sent at the factory; a reading out of the safe range warns. */
+    /**
+     * The last packet a tracker sent at the factory; a reading out of the safe range warns. A query
+     * without an IMEI gets its error code alone, with no msg.
+     */
     private Map<String, Object> factoryCheck(BackendServer.Request r) {
+        if (r.param("imei").isEmpty()) {
+            return fail(400, null);
+        }
         Map<String, Object> tracker = tracker(r.param("imei"));
         if (tracker == null || tracker.get("packet") == null) {
             return fail(500, "未查询到该设备数据");

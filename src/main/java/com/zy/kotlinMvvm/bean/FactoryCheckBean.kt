@@ -50,7 +50,7 @@ class FactoryCheckBean(
         val recordTime: String
     ) {
         override fun toString(): String {
-            return "ChipDtoListBean(status='$status', temp='$temp'recordTime='$recordTime)"
+            return "ChipDtoListBean(status='$status', temp='$temp', recordTime='$recordTime')"
         }
     }
 }

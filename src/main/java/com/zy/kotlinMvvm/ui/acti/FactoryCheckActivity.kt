@@ -51,6 +51,11 @@ class FactoryCheckActivity : MvpActivity<FactoryCheckPresenter>(), FactoryCheckC
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaPlayer?.release()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         val titleBar = findViewById(R.id.tb_factory_title) as TitleBar
 
@@ -123,8 +128,8 @@ class FactoryCheckActivity : MvpActivity<FactoryCheckPresenter>(), FactoryCheckC
                         }
                         else
                         {
-                            getFactoryCheckError(data.msg)
-                            Log.e("FactoryCheckBeanFail",data.data.toString())
+                            getFactoryCheckError(data.msg ?: "请求失败！")
+                            Log.e("FactoryCheckBeanFail","${data.data}")
                         }
 
                     }

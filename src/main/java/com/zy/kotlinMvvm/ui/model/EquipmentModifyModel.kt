@@ -30,9 +30,8 @@ class EquipmentModifyModel : MvpModel<EquipmentModifyOnListener>() {
                     if (t.code == 200) {
                         listener?.SuperiorDocrorSuccess(t)
                     } else {
-                        // A null msg on a non-200 reply throws, so the listener gets no failure
-                        // call.
-                        listener?.SuperiorDoctorFail(t.msg!!)
+                        // A non-200 reply without msg reports the generic failure text.
+                        listener?.SuperiorDoctorFail(t.msg ?: "请求失败！")
                     }
                 }
 
@@ -55,11 +54,10 @@ class EquipmentModifyModel : MvpModel<EquipmentModifyOnListener>() {
                     if (t.code == 200) {
                         listener?.postImageSuccess(t)
                     } else {
-                        // The try swallows the exception from a null msg, and anything the
-                        // listener's postImageFail throws, so a non-200 reply may end with no
-                        // callback at all.
+                        // A reply without msg reports the generic failure text; the try swallows
+                        // anything the listener's postImageFail throws.
                         try {
-                            listener?.postImageFail(t.msg!!)
+                            listener?.postImageFail(t.msg ?: "请求失败！")
                         } catch (e: Exception) {
                         }
                     }
@@ -85,8 +83,8 @@ class EquipmentModifyModel : MvpModel<EquipmentModifyOnListener>() {
                     if (t.code == 200) {
                         listener?.equipmentInfoPostSuccess(t)
                     } else {
-                        // A null msg throws before equipmentInfoPostFail is reached.
-                        listener?.equipmentInfoPostFail(t.msg!!)
+                        // A reply without msg reports the generic failure text.
+                        listener?.equipmentInfoPostFail(t.msg ?: "请求失败！")
                     }
                 }
 

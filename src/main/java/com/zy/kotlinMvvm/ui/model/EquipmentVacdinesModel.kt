@@ -30,8 +30,8 @@ class EquipmentVacdinesModel : MvpModel<EquipmentVacdinesOnListener>() {
                     if (t.code == 200) {
                         listener?.upLoadVacdinesInfoSuccess(t)
                     } else {
-                        // A non-200 reply with a null msg throws instead of reporting failure.
-                        listener?.upLoadVacdinesInfoFail(t.msg!!)
+                        // A non-200 reply without msg reports the generic failure text.
+                        listener?.upLoadVacdinesInfoFail(t.msg ?: "请求失败！")
                     }
                 }
 
@@ -53,10 +53,10 @@ class EquipmentVacdinesModel : MvpModel<EquipmentVacdinesOnListener>() {
                     if (t.code == 200) {
                         listener?.postImageSuccess(t)
                     } else {
-                        // Empty catch: a null msg or an exception from the listener is dropped,
-                        // leaving no callback.
+                        // A reply without msg reports the generic failure text. Empty catch: an
+                        // exception from the listener is dropped.
                         try {
-                            listener?.postImageFail(t.msg!!)
+                            listener?.postImageFail(t.msg ?: "请求失败！")
                         } catch (e: Exception) {
                         }
                     }
@@ -81,8 +81,8 @@ class EquipmentVacdinesModel : MvpModel<EquipmentVacdinesOnListener>() {
                     if (t.code == 200) {
                         listener?.getGoodsInfoSuccess(t)
                     } else {
-                        // A null msg on a non-200 reply throws before getGoodsInfoFail runs.
-                        listener?.getGoodsInfoFail(t.msg!!)
+                        // A non-200 reply without msg reports the generic failure text.
+                        listener?.getGoodsInfoFail(t.msg ?: "请求失败！")
                     }
                 }
 

@@ -28,11 +28,11 @@ class FactoryCheckModel : MvpModel<FactoryCheckOnListener>() {
                         // skips it.
                         Log.e("FactoryCheckBean", t.data.toString())
                     } else {
-                        // A null msg throws here, so the failure log below never runs.
-                        listener?.getFactoryCheckFail(t.msg!!)
-                        // On failure data may be null; toString then logs "null" rather than
+                        // A reply without msg reports the generic failure text instead.
+                        listener?.getFactoryCheckFail(t.msg ?: "请求失败！")
+                        // On failure data may be null; the template then logs "null" rather than
                         // throwing.
-                        Log.e("FactoryCheckBeanFail", t.data.toString())
+                        Log.e("FactoryCheckBeanFail", "${t.data}")
                     }
                 }
 

@@ -18,12 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
+import com.zy.kotlinMvvm.bean.FactoryCheckBean;
 import com.zy.kotlinMvvm.helper.SPUtils;
+import com.zy.kotlinMvvm.ui.listener.FactoryCheckOnListener;
+import com.zy.kotlinMvvm.ui.model.FactoryCheckModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 /** On a phone's screen: the packet's fields leave the readings' list room below them. */
 @Config(qualifiers = "w411dp-h891dp")
@@ -90,6 +97,26 @@ public class FactoryCheckActivityTest extends AppTestSupport {
         assertTrue(activity.getMediaPlayer().isPlaying());
         assertTrue(shadowOf(vibrator()).isVibrating());
         assertEquals(2000, shadowOf(vibrator()).getMilliseconds());
+    }
+
+    @Test
+    public void aFailedCheckWithoutAMessageReachesTheListener() {
+        List<String> failures = new ArrayList<>();
+        FactoryCheckModel model = new FactoryCheckModel();
+        model.setListener(new FactoryCheckOnListener() {
+            @Override
+            public void getFactoryCheckSuccess(FactoryCheckBean data) {
+            }
+
+            @Override
+            public void getFactoryCheckFail(String messages) {
+                failures.add(messages);
+            }
+        });
+        // the server answers a query without an IMEI with its code alone
+        model.getFactoryCheck(new HashMap<>());
+        await(() -> !failures.isEmpty());
+        assertEquals("请求失败！", failures.get(0));
     }
 
     @Test
