@@ -67,6 +67,12 @@ public class WarningItemAdapter extends RecyclerView.Adapter<WarningItemAdapter.
             case 5:
                 viewHolder.tv_02.setText("其他");
                 break;
+            case 6:
+                viewHolder.tv_02.setText("产品");
+                break;
+            default:
+                viewHolder.tv_02.setText("N/A");
+                break;
         }
 
         switch (warning_list.get(position).getStatus()) {

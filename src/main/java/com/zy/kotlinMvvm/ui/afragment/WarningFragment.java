@@ -64,7 +64,7 @@ public class WarningFragment extends Fragment {
      */
     private String refresh = "refresh";
 
-    private final String title;
+    private String title;
 
     //预警数据
     private int yujing_number = 1;
@@ -74,8 +74,14 @@ public class WarningFragment extends Fragment {
     private int chuli_number = 1;
     private ArrayList<BussinessListBean.RowsBean> chuli_list = new ArrayList<>();
 
+    public WarningFragment() {
+    }
+
     public WarningFragment(String title, Context context) {
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     public String getTitle() {
@@ -86,6 +92,9 @@ public class WarningFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+        }
     }
 
     @Override
@@ -207,8 +216,11 @@ public class WarningFragment extends Fragment {
         RxHttpUtils.createApi(ApiService.class).getWarningList(map).compose(Transformer.switchSchedulers()).subscribe(new MyDataObsever<WarningListBean>() {
             @Override
             protected void onError(String errorMsg) {
-                null_layout.setVisibility(View.VISIBLE);
-                recycler_layout.setVisibility(View.GONE);
+                // A failed load-more keeps the warnings already shown.
+                if (yujing_number == 1) {
+                    null_layout.setVisibility(View.VISIBLE);
+                    recycler_layout.setVisibility(View.GONE);
+                }
                 isCloseLoading();
                 // Rolling the page back lets the next load-more ask for the same page again. The
                 // page never goes below 1.
@@ -247,6 +259,9 @@ public class WarningFragment extends Fragment {
                             // The adapter always gets the whole accumulated list, not just the new
                             // page.
                             searchAdapter.setData(yujing_list);
+                        } else if (yujing_number > 1) {
+                            // A load-more past the last page keeps the rows shown and the page.
+                            yujing_number--;
                         } else {
                             //显示空页面
                             null_layout.setVisibility(View.VISIBLE);
@@ -294,8 +309,10 @@ public class WarningFragment extends Fragment {
         RxHttpUtils.createApi(ApiService.class).getBussinessList(map).compose(Transformer.switchSchedulers()).subscribe(new MyDataObsever<BussinessListBean>() {
             @Override
             protected void onError(String errorMsg) {
-                null_layout.setVisibility(View.VISIBLE);
-                recycler_layout.setVisibility(View.GONE);
+                if (chuli_number == 1) {
+                    null_layout.setVisibility(View.VISIBLE);
+                    recycler_layout.setVisibility(View.GONE);
+                }
                 if (chuli_number > 1) {
                     chuli_number--;
                 }
@@ -328,6 +345,8 @@ public class WarningFragment extends Fragment {
                             }
                             chuli_list.addAll(bean.getRows());
                             warningItemAdapter02.setData(chuli_list);
+                        } else if (chuli_number > 1) {
+                            chuli_number--;
                         } else {
                             //显示空页面
                             null_layout.setVisibility(View.VISIBLE);

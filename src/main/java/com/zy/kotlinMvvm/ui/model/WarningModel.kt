@@ -11,10 +11,10 @@ import com.zy.kotlinMvvm.ui.listener.WarningOnListener
 class WarningModel : MvpModel<WarningOnListener>() {
 
     fun getWarningList(map: HashMap<String, String>) {
-        // The given filters are sent with page 1 of 50 warnings.
+        // The given filters are sent with the given page, or page 1 of 50 warnings.
         val maps: HashMap<String, String> = HashMap(map)
-        maps["pageSize"] = "50"
-        maps["pageNum"] = "1"
+        maps["pageSize"] = map["pageSize"] ?: "50"
+        maps["pageNum"] = map["pageNum"] ?: "1"
 
         RxHttpUtils.createApi(ApiService::class.java)
             .getWarningList(maps)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,10 @@ import com.zy.kotlinMvvm.helper.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashMap;
 
 public class WarningInforListActivityTest extends AppTestSupport {
 
@@ -50,15 +55,38 @@ public class WarningInforListActivityTest extends AppTestSupport {
         assertEquals("1004", detail(activity, rows(activity, 1)));
     }
 
-    @Test
-    public void loadingPastTheLastPageShowsTheEmptyPage() {
-        WarningInforListActivity activity = start(WarningInforListActivity.class);
-        await(() -> rows(activity, 0).getAdapter() != null && rows(activity, 0).getAdapter().getItemCount() == 4 && rows(activity, 0).getChildCount() > 0);
-        ((SmartRefreshLayout) page(activity, 0).findViewById(R.id.srl_refresh_layout)).autoLoadMore();
+    /** Loads more on a tab whose rows all fit on the first page, until the footer says it is done. */
+    private static void loadPastTheLastPage(WarningInforListActivity activity, int index) {
+        SmartRefreshLayout layout = page(activity, index).findViewById(R.id.srl_refresh_layout);
+        layout.autoLoadMore();
+        TextView footer = layout.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
+        String finished = activity.getString(R.string.srl_footer_finish);
         await(() -> {
             idleFor(500);
-            return page(activity, 0).findViewById(R.id.ll_recycle_layout).getVisibility() == View.VISIBLE;
+            return finished.equals(footer.getText().toString());
         });
+    }
+
+    @Test
+    public void loadingPastTheLastPageKeepsTheRowsShown() {
+        WarningInforListActivity activity = start(WarningInforListActivity.class);
+        await(() -> rows(activity, 0).getAdapter() != null && rows(activity, 0).getAdapter().getItemCount() == 4 && rows(activity, 0).getChildCount() > 0);
+        loadPastTheLastPage(activity, 0);
+        assertEquals(View.VISIBLE, rows(activity, 0).getVisibility());
+        assertEquals(4, rows(activity, 0).getAdapter().getItemCount());
+        ((ViewPager) activity.findViewById(R.id.vp_pager_layout)).setCurrentItem(1);
+        await(() -> activity.getSupportFragmentManager().getFragments().size() == 2
+                && rows(activity, 1).getAdapter() != null && rows(activity, 1).getAdapter().getItemCount() == 1 && rows(activity, 1).getChildCount() > 0);
+        loadPastTheLastPage(activity, 1);
+        assertEquals(View.VISIBLE, rows(activity, 1).getVisibility());
+    }
+
+    @Test
+    public void warningTabsLoadAgainWhenTheScreenIsRecreated() {
+        ActivityController<WarningInforListActivity> screen = Robolectric.buildActivity(WarningInforListActivity.class).setup();
+        screen.recreate();
+        WarningInforListActivity activity = screen.get();
+        await(() -> rows(activity, 0).getAdapter() != null && rows(activity, 0).getAdapter().getItemCount() == 4 && rows(activity, 0).getChildCount() > 0);
     }
 
     @Test
@@ -68,5 +96,20 @@ public class WarningInforListActivityTest extends AppTestSupport {
         await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.tv_goods_info).performClick();
         assertEquals("1003", next(activity).getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void redAlarmListAsksForTheGivenPage() {
+        WarningInforActivity activity = start(WarningInforActivity.class);
+        RecyclerView list = activity.findViewById(R.id.rv_warning_recycler);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("warningLevel", "2");
+        params.put("pageSize", "1");
+        params.put("pageNum", "2");
+        activity.getPresenter().getWarningList(params);
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.tv_goods_info).performClick();
+        assertEquals("1004", next(activity).getStringExtra("goods_id"));
     }
 }
