@@ -48,6 +48,8 @@ public class OperatorSearchAdapter extends RecyclerView.Adapter<OperatorSearchAd
     @Override
     public void onBindViewHolder(@NonNull OperatorSearchAdapter.ViewHolder holder, final int position) {
         Log.e("position",position+"");
+        holder.number.setText(datas.get(position).getId() == null ? "N/A" : datas.get(position).getId());
+        holder.name.setText(datas.get(position).getCompanyName() == null ? "N/A" : datas.get(position).getCompanyName());
         holder.close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

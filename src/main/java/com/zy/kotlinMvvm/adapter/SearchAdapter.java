@@ -2,6 +2,7 @@ package com.zy.kotlinMvvm.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +69,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     break;
             }
         } else {
-            // The null status branch sets text but not color, so the color from an earlier row
-            // stays on this recycled view.
+            // The null status branch puts back the layout's own color.
             holder.tv_04.setText("暂无状态");
+            holder.tv_04.setTextColor(Color.parseColor("#333333"));
         }
         // A null category shows "其他", the same text as code "5", while an unknown code shows
         // "N/A".

@@ -21,11 +21,11 @@ data class GoodlsListBean(
         val warningStatus:String
     ) {
         override fun toString(): String {
-            return "RowsBean(id=$id" +
-                    "companyName=$companyName" +
-                    "address=$address" +
-                    "deviceCategory" +
-                    "person=$person" +
+            return "RowsBean(id=$id, " +
+                    "companyName=$companyName, " +
+                    "address=$address, " +
+                    "deviceCategory=$deviceCategory, " +
+                    "person=$person, " +
                     "warningStatus=$warningStatus)"
         }
     }

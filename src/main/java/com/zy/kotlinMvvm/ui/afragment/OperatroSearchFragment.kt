@@ -138,6 +138,8 @@ class OperatroSearchFragment : MvpLazyFragment<OperatorSearchPresenter>(), Opera
         number = 1
         list_state = 1
         val hashMap = HashMap<String, Int>()
+        hashMap["pageSize"] = 20
+        hashMap["pageNum"] = number
         presenter.getGoodsList(hashMap)
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,15 @@ public class SearchFragmentTest extends AppTestSupport {
         ((SearchFragment) activity.getSupportFragmentManager().getFragments().get(1)).onRefresh();
         await(() -> activity.findViewById(R.id.rv_search_list).getVisibility() == View.VISIBLE);
         awaitRows(activity, 7);
+    }
+
+    @Test
+    public void operatorRowsShowTheirNumberAndName() throws Exception {
+        MainActivity activity = searchTabAs("13800000001", "operator");
+        awaitRows(activity, 7);
+        View row = list(activity).getChildAt(0);
+        assertEquals("1001", ((TextView) row.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("朝阳区第一医院", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
