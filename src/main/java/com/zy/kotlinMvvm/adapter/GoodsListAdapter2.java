@@ -18,8 +18,8 @@ import com.zy.kotlinMvvm.ui.acti.ReportProductPdfActivity;
 import java.util.ArrayList;
 
 /**
- * Same endless, two-layout list as GoodsListAdapter. Unlike it, categories 6 and unknown leave the
- * type label unset, and every warning status other than 0 and 1 shows as a red warning.
+ * Same endless, two-layout list as GoodsListAdapter. Unlike it, every warning status other than 0
+ * and 1 shows as a red warning.
  */
 public class GoodsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,7 +43,7 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // Wraps the position like onBindViewHolder. Example: with 3 items, position 7 maps to item
-        // 1. An empty list throws ArithmeticException here.
+        // 1. An empty list has no positions, see getItemCount.
         if (datas.get(position % datas.size()).getDeviceCategory() == 6) {
             return layout_2;
         }
@@ -77,8 +77,6 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder1.fzr.setText(group.getPerson()==null?"N/A":group.getPerson());//负责人
 
             try {
-                // There is no default branch, so categories outside 1 to 5 keep the text left over
-                // from a reused holder.
                 switch (group.getDeviceCategory()){
                     case 1:
                         holder1.leixing.setText("冰箱");//类型
@@ -94,6 +92,9 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         break;
                     case 5:
                         holder1.leixing.setText("其他");//类型
+                        break;
+                    default:
+                        holder1.leixing.setText("N/A");//类型
                         break;
                 }
             }catch (Exception e){
@@ -220,11 +221,11 @@ public class GoodsListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Integer.MAX_VALUE makes the list scroll without end. The real number of entries is
-     * datas.size().
+     * datas.size(); an empty list has none.
      */
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return datas.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
 

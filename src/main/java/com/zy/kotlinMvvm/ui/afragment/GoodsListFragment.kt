@@ -12,26 +12,24 @@ import com.zy.kotlinMvvm.bean.GoodsListBean
 
 class GoodsListFragment : Fragment() {
 
-    companion object {
-        /**
-         * These statics are shared by every instance, so creating a second fragment overwrites the
-         * first one's values.
-         */
-        var indexs=0
-        var numbers=0
-        var lists : ArrayList<GoodsListBean> = arrayListOf()
+    /**
+     * Each fragment keeps its own values; index and number are also in its arguments, so they
+     * come back when the system recreates it.
+     */
+    var indexs=0
+    var numbers=0
+    var lists : ArrayList<GoodsListBean> = arrayListOf()
 
-        /**
-         * The last call wins, because index, number and list are all stored in the companion.
-         */
+    companion object {
         fun newInstance(index: Int, number: Int, arrayList: ArrayList<GoodsListBean>): Fragment {
             val fragment = GoodsListFragment()
-            // The bundle is not attached to the fragment; the values are kept in the companion
             val args = Bundle()
+            args.putInt("index", index)
             args.putInt("number", number)
-            indexs = index
-            numbers = number
-            lists = arrayList
+            fragment.arguments = args
+            fragment.indexs = index
+            fragment.numbers = number
+            fragment.lists = arrayList
             return fragment
         }
     }
@@ -46,6 +44,10 @@ class GoodsListFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        arguments?.let {
+            indexs = it.getInt("index")
+            numbers = it.getInt("number")
+        }
         initView()
         getData()
         initData()

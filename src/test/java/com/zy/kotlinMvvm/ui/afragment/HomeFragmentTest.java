@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.AMap;
@@ -22,6 +23,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
+import com.zy.kotlinMvvm.adapter.GoodsListAdapter2;
 import com.zy.kotlinMvvm.helper.SPUtils;
 import com.zy.kotlinMvvm.ui.acti.MainActivity;
 import com.zy.kotlinMvvm.ui.acti.ReadNFCActivity;
@@ -123,6 +125,16 @@ public class HomeFragmentTest extends AppTestSupport {
         await(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.tv_goods_info).performClick();
         assertEquals("1001", opened(activity, ReportProductPdfActivity.class));
+    }
+
+    @Test
+    public void anEmptyGoodsListRollsNoRows() {
+        RecyclerView list = new RecyclerView(context());
+        list.setLayoutManager(new LinearLayoutManager(context()));
+        list.setAdapter(new GoodsListAdapter2(new ArrayList<>(), context()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 480);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
