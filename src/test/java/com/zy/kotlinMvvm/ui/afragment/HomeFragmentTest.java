@@ -30,6 +30,7 @@ import com.sunfusheng.marqueeview.MarqueeView;
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
 import com.zy.kotlinMvvm.adapter.GoodsListAdapter;
+import com.zy.kotlinMvvm.adapter.GoodsListAdapter2;
 import com.zy.kotlinMvvm.helper.SPUtils;
 import com.zy.kotlinMvvm.ui.acti.MainActivity;
 import com.zy.kotlinMvvm.ui.acti.ReadNFCActivity;
@@ -187,14 +188,17 @@ public class HomeFragmentTest extends AppTestSupport {
     }
 
     @Test
-    public void rollingListOfNoRecordsHasNoRows() {
-        RecyclerView list = new RecyclerView(context());
-        list.setLayoutManager(new LinearLayoutManager(context()));
-        list.setAdapter(new GoodsListAdapter(new ArrayList<>(), context()));
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 400, 800);
-        assertEquals(0, list.getChildCount());
+    public void rollingListsOfNoRecordsHaveNoRows() {
+        for (RecyclerView.Adapter<?> adapter : List.of(new GoodsListAdapter(new ArrayList<>(), context()),
+                new GoodsListAdapter2(new ArrayList<>(), context()))) {
+            RecyclerView list = new RecyclerView(context());
+            list.setLayoutManager(new LinearLayoutManager(context()));
+            list.setAdapter(adapter);
+            list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 400, 800);
+            assertEquals(0, list.getChildCount());
+        }
     }
 
     @Test
