@@ -68,6 +68,11 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
         SysApplication.getInstance().addActivity(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mlocationClient?.onDestroy()
+    }
+
     override fun getIvTorchId(): Int {
         return R.id.ivTorch
     }
@@ -145,6 +150,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
                 override fun onError(errorMsg: String) {
                     //数据错误
                     ToastUtil.showToast(this@ScanningBinding, "数据请求异常！", 1)
+                    captureHelper.restartPreviewAndDecode()
                 }
 
                 override fun onSuccess(data: LableBindStateBean) {
@@ -372,6 +378,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
         selectDialog.show()
         selectDialog.setCancelable(true) //用户可以点击后退键关闭dialog
         selectDialog.setCanceledOnTouchOutside(true) //用户可以通过点击dialog之外来关闭dialog
+        selectDialog.setOnCancelListener { captureHelper.restartPreviewAndDecode() }
         selectDialog.show() //显示dialog
         tv_content_01.setOnClickListener(object : View.OnClickListener {
             // Dismisses first so the dialog does not leak when the next screen opens.
@@ -421,6 +428,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
         })
         tv_content_04.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
+                captureHelper.restartPreviewAndDecode()
                 selectDialog.dismiss()
             }
         })
@@ -573,9 +581,10 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
             // value set wins.
             if (gps_latitude == null && gps_logitude == null) {
                 if (location_a == null && location_o == null) {
-                    // With no coordinates at all, the dialog closes and no request is sent. The
-                    // scanner is not restarted on this path.
+                    // With no coordinates at all, the dialog closes, no request is sent and
+                    // scanning resumes.
                     if (address_latitude == null && address_longitude == null) {
+                        captureHelper.restartPreviewAndDecode()
                         dialog.dismiss()
                         return@setOnClickListener
                     } else {

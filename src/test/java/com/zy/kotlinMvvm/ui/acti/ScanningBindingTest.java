@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.allen.library.RxHttpUtils;
 import com.zy.kotlinMvvm.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
+
+import okhttp3.OkHttpClient;
 
 public class ScanningBindingTest extends LabelTestSupport {
 
@@ -50,6 +56,41 @@ public class ScanningBindingTest extends LabelTestSupport {
         scan(third, "https://example.com/not-a-label");
         awaitToast("数据请求失败!");
         assertTrue(third.getCaptureHelper().isDecoding());
+    }
+
+    @Test
+    public void closingTheSheetOrAFailedCheckLetsScanningGoOn() throws Exception {
+        ScanningBinding screen = start(ScanningBinding.class, checkMode());
+        scan(screen, "QR-BAG-0004");
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        clickInDialog(R.id.tv_content_04);
+        assertTrue(screen.getCaptureHelper().isDecoding());
+        scan(screen, "QR-BAG-0004");
+        await(() -> ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idleFor(0);
+        assertTrue(screen.getCaptureHelper().isDecoding());
+
+        // the phone loses the network: nothing answers at the server's address
+        int port;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            port = gone.getLocalPort();
+        }
+        RxHttpUtils.config("http://127.0.0.1:" + port + "/prod-api/", new OkHttpClient());
+        scan(screen, FREE_QR);
+        awaitToast("数据请求异常！");
+        assertTrue(screen.getCaptureHelper().isDecoding());
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsLocationUpdates() {
+        gpsFix();
+        ActivityController<ScanningBinding> screen = open(ScanningBinding.class, checkMode());
+        assertEquals("39.9", screen.get().getLocation_a());
+        screen.pause().stop().destroy();
+        moveTo(40.1, 116.5);
+        idleFor(4000);
+        assertEquals("39.9", screen.get().getLocation_a());
     }
 
     @Test
