@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeAddress
+import com.amap.api.services.geocoder.GeocodeQuery
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeResult
@@ -121,6 +122,10 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
                         if (t.data.address != null) {
                             // A null address from the server leaves the empty default in place.
                             address = t.data.address
+                            // The address's coordinates are the last fallback when binding.
+                            val geocodeSearch = GeocodeSearch(this@NewNFCRead01Activity)
+                            geocodeSearch.setOnGeocodeSearchListener(this@NewNFCRead01Activity)
+                            geocodeSearch.getFromLocationNameAsyn(GeocodeQuery(address, ""))
                         }
 
                     } else {
@@ -223,7 +228,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
         var address: GeocodeAddress? = null
         var point: LatLonPoint? = null
         // Only the first geocode match is used. Earlier coordinates are kept if no point is found.
-        address = result?.geocodeAddressList?.get(0)
+        address = result?.geocodeAddressList?.getOrNull(0)
 
         if (address != null){
             point = address?.latLonPoint
@@ -254,6 +259,11 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
         // Android requires foreground dispatch to be disabled before the activity leaves the
         // foreground, so this must stay in onPause.
         NFCTools.mNfcAdapter.disableForegroundDispatch(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mlocationClient?.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {

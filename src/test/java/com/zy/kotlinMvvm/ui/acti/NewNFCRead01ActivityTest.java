@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.LocationManager;
 
 import com.zy.kotlinMvvm.R;
 
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -30,6 +32,7 @@ public class NewNFCRead01ActivityTest extends LabelTestSupport {
     public void putLabelsBack() throws Exception {
         restore("1003", NFC_1003, 1);
         restore("1006", "QR-OTHER-0006", 2);
+        server.forgetRegistered();
     }
 
     /** An active label: its text record holds a header, the 52-character label code and its readings. */
@@ -106,5 +109,27 @@ public class NewNFCRead01ActivityTest extends LabelTestSupport {
         assertEquals("1006", opened(labelStart, ReportProductPdfActivity.class).getStringExtra("goods_id"));
         assertTrue(screen.get().isFinishing());
         assertTrue(selector.isFinishing());
+    }
+
+    @Test
+    public void withoutAnyFixTheRecordsAddressPlacesTheLabel() throws Exception {
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        String id = (String) call("POST", "scanner/insertChipInfo?deviceCategory=2&address=39.9,116.4&chipNumber=04C0FFEE0A01").get("data");
+        ActivityController<NewNFCRead01Activity> screen = openActive(id, "1");
+        // the record's address has been looked up
+        await(() -> !ShadowLog.getLogsForTag("地理位置解析结果：").isEmpty());
+        activeTag(FREE_NFC).touch(screen);
+        await(() -> shadowOf(screen.get()).peekNextStartedActivity() != null);
+        assertEquals(id, opened(screen.get(), LabelStartActivity.class).getStringExtra("new_equipment_id"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsItsLocationUpdates() throws Exception {
+        ActivityController<NewNFCRead01Activity> screen = openActive("0", "0");
+        assertEquals("39.9", screen.get().getLocation_a());
+        screen.pause().stop().destroy();
+        moveTo(40.1, 116.5);
+        idleFor(4000);
+        assertEquals("39.9", screen.get().getLocation_a());
     }
 }
