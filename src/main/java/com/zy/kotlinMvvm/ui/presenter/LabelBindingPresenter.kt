@@ -23,6 +23,7 @@ class LabelBindingPresenter : MvpPresenter<LabelBindingContract.View>(), LabelBi
     override fun getGoodsList(map: Map<String, String>) {
         // Registers this presenter as the listener so model callbacks are delivered here.
         labelBindingModel?.setListener(this)
+        labelBindingModel?.getGoodlsList(map)
     }
 
     override fun getGoodsListSuccess(versionBean: BaseDataBean) {

@@ -9,11 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
+import com.zy.kotlinMvvm.bean.BaseDataBean;
+import com.zy.kotlinMvvm.bean.GoodlsListBean;
 import com.zy.kotlinMvvm.helper.SPUtils;
 import com.zy.kotlinMvvm.ui.acti.MainActivity;
 import com.zy.kotlinMvvm.ui.acti.ReportProductPdfActivity;
+import com.zy.kotlinMvvm.ui.contract.LabelBindingContract;
+import com.zy.kotlinMvvm.ui.presenter.LabelBindingPresenter;
 
 import org.junit.Test;
+
+import java.util.Map;
 
 public class SearchFragmentTest extends AppTestSupport {
 
@@ -62,6 +68,26 @@ public class SearchFragmentTest extends AppTestSupport {
         ((SearchFragment) activity.getSupportFragmentManager().getFragments().get(1)).onRefresh();
         await(() -> activity.findViewById(R.id.rv_search_list).getVisibility() == View.VISIBLE);
         awaitRows(activity, 7);
+    }
+
+    @Test
+    public void labelBindingPresenterAsksForTheGoodsOfItsMap() throws Exception {
+        SPUtils.put("USER_TOKEN", login("13800000002", "123456"));
+        BaseDataBean[] answer = new BaseDataBean[1];
+        LabelBindingPresenter presenter = new LabelBindingPresenter();
+        presenter.attach(new LabelBindingContract.View() {
+            @Override public void getGoodlsListSuccess(BaseDataBean data) { answer[0] = data; }
+            @Override public void getGoodlsListError(String msg) { answer[0] = new BaseDataBean(500, msg); }
+            @Override public void onLoading() { }
+            @Override public void onComplete() { }
+            @Override public void onError() { }
+            @Override public void onEmpty() { }
+        });
+        presenter.start();
+        presenter.getGoodsList(Map.of("address", "朝阳"));
+        await(() -> answer[0] != null);
+        assertEquals("1001", ((GoodlsListBean) answer[0]).getRows().get(0).getId());
+        assertEquals(1, ((GoodlsListBean) answer[0]).getTotal());
     }
 
     @Test
