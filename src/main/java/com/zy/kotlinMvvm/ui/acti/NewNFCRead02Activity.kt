@@ -86,16 +86,17 @@ class NewNFCRead02Activity: MvpActivity<NewReadNFC02Presenter>(), ReadNFC02Contr
                 BindWuyuanparams.put("chipNumber", nfc_id)
                 presenter.ifBindWuyuan(BindWuyuanparams)
             }
-            is_read = true
         }
     }
 
 
     override fun ifBindWuyanError(msg: String) {
+        is_read = true
         toast(msg)
     }
 
     override fun ifBindWuyanSuccess(data: CheckChipBindStatusBean) {
+        is_read = true
         // An already bound chip gets the options dialog, otherwise go straight to binding
         if (data.data.bindStatus != null && data.data.bindStatus != "0"){
             show_lable_isbind(data)

@@ -144,7 +144,7 @@ class ReadNFCActivity : MvpActivity<ReadNFCPresenter>(), ReadNFCContract.View, V
 
 
     override fun onNewIntent(intent: Intent?) {
-        if (nfc_select == 0 && nfc_select == 1){
+        if (nfc_select == 0){
             toast("请选择需要读取的操作！")
         }
 
