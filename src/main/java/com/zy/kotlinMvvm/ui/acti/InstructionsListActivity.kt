@@ -33,8 +33,8 @@ import com.zy.kotlinMvvm.ui.presenter.InstructionsListPresenter
 class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.OnClickListener, InstructionsListContract.View {
     private lateinit var searchAdapter: InstructionsListAdapter
     /**
-     * Holds the page number of the last paged request: it is reset to 1 on refresh and is raised
-     * by one before each load-more.
+     * Holds the page number of the last paged request: it is reset to 1 on refresh and search, is
+     * raised by one before each load-more and is lowered again when that load fails.
      */
     private var number = 1
     /**
@@ -43,6 +43,8 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
      */
     private var action = "refresh"
     private var list: ArrayList<PageBusinessBean.RowsBean> = ArrayList()
+    /** The keyword of the last search, which load-more keeps; a refresh clears it. */
+    private var keyword = ""
 
 
 
@@ -80,6 +82,7 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 action = "refresh"
                 number = 1
+                keyword = ""
                 val json = Gson()
                 val hashMap: HashMap<String, String> = HashMap()
                 hashMap["keyword"] = ""
@@ -93,14 +96,13 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
                 OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 action = "load"
-                // Is raised before the request is sent, so if the load fails the next load-more
-                // still asks for the following page.
+                // Is raised before the request is sent, and lowered again if the load fails.
                 number++
                 val json = Gson()
                 val hashMap: HashMap<String, String> = HashMap()
-                hashMap["keyword"] = ""
+                hashMap["keyword"] = keyword
                 hashMap["pageNum"] = number.toString() + ""
-                hashMap["pageSize"] = "30"
+                hashMap["pageSize"] = if (keyword.isEmpty()) "30" else "50"
                 presenter.getInstructionsList(json.toJson(hashMap))
             }
 
@@ -115,8 +117,7 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
     }
     override fun onClick(v: View?) {
         when (v?.id) {
-            // When a search is tapped, action and number are not changed, so the result is handled
-            // under whatever mode came before it.
+            // A search starts again from page 1, as a refresh does.
             R.id.tv_report_gosearch // 搜索查询
             -> {
                 postSearch()
@@ -155,8 +156,7 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
                 .visibility = View.GONE
             findViewById<RecyclerView>(R.id.rv_search_list)
                 .visibility = View.VISIBLE
-            // Takes its cue from number and not from action, and a keyword search leaves number as
-            // it is. So after any load-more a search appends to the old rows.
+            // Takes its cue from number, which a refresh and a search set back to 1.
             if (number == 1){
                 list.clear()
                 list.addAll(data.rows)
@@ -191,6 +191,7 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
         // A failed load-more keeps the current rows visible, while any other failure hides the
         // list and shows the tips text.
         if (action == "load"){
+            number--
             findViewById<TextView>(R.id.tv_search_tips)
                 .visibility = View.GONE
             findViewById<RecyclerView>(R.id.rv_search_list)
@@ -253,10 +254,12 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
     private fun postSearch(){
         val json = Gson()
         val hashMap: HashMap<String, String> = HashMap()
-
-        hashMap["keyword"] = findViewById<EditText>(R.id.et_search_search).text.toString()
+        action = "refresh"
+        number = 1
+        keyword = findViewById<EditText>(R.id.et_search_search).text.toString()
+        hashMap["keyword"] = keyword
         hashMap["pageNum"] = "1"
-        // A search always asks for page 1 with 50 rows, while the paged list uses 30.
+        // A search asks for pages of 50 rows, while the paged list uses 30.
         hashMap["pageSize"] = "50"
         presenter.getInstructionsList(json.toJson(hashMap))
 

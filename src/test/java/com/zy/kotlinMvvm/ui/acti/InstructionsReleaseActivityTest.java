@@ -8,6 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.allen.library.RxHttpUtils;
+import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
 import com.zy.kotlinMvvm.helper.SPUtils;
@@ -16,11 +20,50 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okio.Buffer;
+
 public class InstructionsReleaseActivityTest extends AppTestSupport {
 
     @Before
     public void signIn() throws Exception {
         SPUtils.put("USER_TOKEN", login("13800000001", "123456"));
+    }
+
+    /** The pages the device list asks for; while offline is set, its requests fail on the network. */
+    private final List<Map<?, ?>> asked = new CopyOnWriteArrayList<>();
+    private volatile boolean offline;
+
+    private void watchThePages() {
+        RxHttpUtils.config(server.baseUrl(), new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request request = chain.request().newBuilder()
+                    .header("Authorization", "Bearer " + SPUtils.get("USER_TOKEN", "")).build();
+            if (request.url().encodedPath().endsWith("pageBusiness")) {
+                Buffer body = new Buffer();
+                request.body().writeTo(body);
+                asked.add(new Gson().fromJson(body.readUtf8(), Map.class));
+                if (offline) {
+                    throw new IOException("offline");
+                }
+            }
+            return chain.proceed(request);
+        }).build());
+    }
+
+    private void loadMore(InstructionsListActivity list) {
+        SmartRefreshLayout layout = list.findViewById(R.id.srl_refresh_layout);
+        int before = asked.size();
+        layout.autoLoadMore();
+        await(() -> {
+            idleFor(500);
+            return asked.size() > before && layout.getState() == RefreshState.None;
+        });
     }
 
     private static String text(InstructionsReleaseActivity activity, int id) {
@@ -90,5 +133,34 @@ public class InstructionsReleaseActivityTest extends AppTestSupport {
         click(list, R.id.tv_report_gosearch);
         await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         assertEquals("QR-BAG-0004", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_instructions_id)).getText().toString());
+    }
+
+    @Test
+    public void aSearchAfterLoadingMoreReplacesTheRowsAndLoadsMoreOfItsOwn() {
+        watchThePages();
+        InstructionsListActivity list = start(InstructionsListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_search_list);
+        await(() -> rows.getAdapter().getItemCount() == 6);
+        loadMore(list);
+        type(list, R.id.et_search_search, "孙护士");
+        click(list, R.id.tv_report_gosearch);
+        await(() -> rows.getAdapter().getItemCount() != 6);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        loadMore(list);
+        assertEquals("孙护士", asked.get(asked.size() - 1).get("keyword"));
+        assertEquals("2", asked.get(asked.size() - 1).get("pageNum"));
+    }
+
+    @Test
+    public void aPageThatFailedOnTheNetworkIsAskedForAgain() {
+        watchThePages();
+        InstructionsListActivity list = start(InstructionsListActivity.class);
+        await(() -> ((RecyclerView) list.findViewById(R.id.rv_search_list)).getAdapter().getItemCount() == 6);
+        offline = true;
+        loadMore(list);
+        offline = false;
+        loadMore(list);
+        assertEquals("2", asked.get(1).get("pageNum"));
+        assertEquals("2", asked.get(2).get("pageNum"));
     }
 }
