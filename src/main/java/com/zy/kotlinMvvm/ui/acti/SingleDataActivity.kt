@@ -481,27 +481,27 @@ class SingleDataActivity : MvpActivity<SingleDataPresenter>(), SingleDataContrac
         } else {
             "品牌/规格：N/A"
         }
-        tv_equipment_id.text = if (data.model != null && data.model != null) {
+        tv_equipment_id.text = if (data.model != null && data.model != "") {
             "型号：" + data.model
         } else {
             "型号：N/A"
         }
-        tv_equipment_star_time.text = if (data.useDate != null && data.useDate != null) {
+        tv_equipment_star_time.text = if (data.useDate != null && data.useDate != "") {
             "起用日期：" + data.useDate
         } else {
             "起用日期：N/A"
         }
-        tv_equipment_record.text = if (data.checkDesc != null && data.checkDesc != null) {
+        tv_equipment_record.text = if (data.checkDesc != null && data.checkDesc != "") {
             "维护记录：" + data.checkDesc
         } else {
             "维护记录：N/A"
         }
-        tv_equipment_person_liable.text = if (data.person != null && data.person != null) {
+        tv_equipment_person_liable.text = if (data.person != null && data.person != "") {
             "负责人：" + data.person
         } else {
             "负责人：N/A"
         }
-        tv_equipment_remarks.text = if (data.remark != null && data.remark != null) {
+        tv_equipment_remarks.text = if (data.remark != null && data.remark != "") {
             "备注：" + data.remark
         } else {
             "备注：N/A"
@@ -596,10 +596,10 @@ class SingleDataActivity : MvpActivity<SingleDataPresenter>(), SingleDataContrac
      * is appended right after the label.
      */
     fun setVaccinesInfo(data: BussinessInfoBean.DataBean){
-        tv_vaccines_00.text = if (data.cadn ==  null) {
+        tv_vaccines_00.text = if (data.ndiCode ==  null) {
             "国家药品表识码：N/A"
         } else {
-            "国家药品表识码" + data.cadn
+            "国家药品表识码" + data.ndiCode
         }
         tv_vaccines_01.text = if (data.cadn ==  null) {
             "药品通用名称：N/A"
@@ -651,95 +651,95 @@ class SingleDataActivity : MvpActivity<SingleDataPresenter>(), SingleDataContrac
         } else {
             "是否国家免疫规划疫苗" + data.nisStatus
         }
-        tv_vaccines_12.text = if (data.nisStatus == null) {
+        tv_vaccines_12.text = if (data.vaccinationProgram == null) {
             "接种程序：N/A"
         } else {
-            "接种程序" + data.nisStatus
+            "接种程序" + data.vaccinationProgram
         }
-        tv_vaccines_13.text = if (data.vaccinationProgram == null) {
+        tv_vaccines_13.text = if (data.dosage == null) {
             "使用剂量：N/A"
         } else {
-            "使用剂量" + data.vaccinationProgram
+            "使用剂量" + data.dosage
         }
-        tv_vaccines_14.text = if (data.dosage == null) {
+        tv_vaccines_14.text = if (data.doseUnit == null) {
             "使用剂量单位：N/A"
         } else {
-            "使用剂量单位" + data.dosage
+            "使用剂量单位" + data.doseUnit
         }
-        tv_vaccines_15.text = if (data.doseUnit == null) {
+        tv_vaccines_15.text = if (data.minPackUserNum == null) {
             "最小销售包装单元可用人份数：N/A"
         } else {
-            "最小销售包装单元可用人份数" + data.doseUnit
+            "最小销售包装单元可用人份数" + data.minPackUserNum
         }
-        tv_vaccines_16.text = if (data.minPackUserNum == null) {
+        tv_vaccines_16.text = if (data.creditCode == null) {
             "统一社会信用代码(生产企业)：N/A"
         } else {
-            "统一社会信用代码(生产企业)" + data.minPackUserNum
+            "统一社会信用代码(生产企业)" + data.creditCode
         }
-        tv_vaccines_17.text = if (data.creditCode == null) {
+        tv_vaccines_17.text = if (data.factory == null) {
             "企业名称：N/A"
         } else {
-            "企业名称" + data.creditCode
+            "企业名称" + data.factory
         }
-        tv_vaccines_18.text = if (data.factory == null) {
+        tv_vaccines_18.text = if (data.masterName == null) {
             "疫苗上市许可持有人名称：N/A"
         } else {
-            "疫苗上市许可持有人名称" + data.factory
+            "疫苗上市许可持有人名称" + data.masterName
         }
-        tv_vaccines_20.text = if (data.companyCode == null) {
+        tv_vaccines_20.text = if (data.cardType == null) {
             "证件类型：N/A"
         } else {
-            "证件类型" + data.companyCode
+            "证件类型" + data.cardType
         }
-        tv_vaccines_21.text = if (data.cardType == null) {
+        tv_vaccines_21.text = if (data.drugNum == null) {
             "药品批准文号：N/A"
         } else {
-            "药品批准文号" + data.cardType
+            "药品批准文号" + data.drugNum
         }
-        tv_vaccines_22.text = if (data.drugNum == null) {
+        tv_vaccines_22.text = if (data.drugNumEndDate == null) {
             "药品批准文号有限期：N/A"
         } else {
-            "药品批准文号有限期" + data.drugNum
+            "药品批准文号有限期" + data.drugNumEndDate
         }
-        tv_vaccines_24.text = if (data.approvalDate == null) {
+        tv_vaccines_24.text = if (data.gtinCode == null) {
             "GTIN代码：N/A"
         } else {
-            "GTIN代码" + data.approvalDate
+            "GTIN代码" + data.gtinCode
         }
-        tv_vaccines_25.text = if (data.gtinCode == null) {
+        tv_vaccines_25.text = if (data.influence == null) {
             "接种影响：N/A"
         } else {
-            "接种影响" + data.gtinCode
+            "接种影响" + data.influence
         }
-        tv_vaccines_26.text = if (data.influence == null) {
+        tv_vaccines_26.text = if (data.injectionSite == null) {
             "接种部位：N/A"
         } else {
-            "接种部位" + data.influence
+            "接种部位" + data.injectionSite
         }
-        tv_vaccines_27.text = if (data.injectionSite == null) {
+        tv_vaccines_27.text = if (data.injectionTaboo == null) {
             "接种禁忌：N/A"
         } else {
-            "接种禁忌" + data.injectionSite
+            "接种禁忌" + data.injectionTaboo
         }
-        tv_vaccines_28.text = if (data.injectionTaboo == null) {
+        tv_vaccines_28.text = if (data.attention == null) {
             "注意事项：N/A"
         } else {
-            "注意事项" + data.injectionTaboo
+            "注意事项" + data.attention
         }
-        tv_vaccines_29.text = if (data.attention == null) {
+        tv_vaccines_29.text = if (data.adReac == null) {
             "不良反应：N/A"
         } else {
-            "不良反应" + data.attention
+            "不良反应" + data.adReac
         }
-        tv_vaccines_30.text = if (data.adReac == null) {
+        tv_vaccines_30.text = if (data.packType == null) {
             "周转包装种类(周转箱样式)：N/A"
         } else {
-            "周转包装种类(周转箱样式)" + data.adReac
+            "周转包装种类(周转箱样式)" + data.packType
         }
-        tv_vaccines_31.text = if (data.packType == null) {
+        tv_vaccines_31.text = if (data.attaPackType == null) {
             "附着追溯产品的包装种类：N/A"
         } else {
-            "附着追溯产品的包装种类" + data.packType
+            "附着追溯产品的包装种类" + data.attaPackType
         }
         if(data.image!=null){
             ll_image_layout.visibility = View.VISIBLE
@@ -836,7 +836,7 @@ class SingleDataActivity : MvpActivity<SingleDataPresenter>(), SingleDataContrac
                      2 -> {
                          image.setImageResource(R.mipmap.bingku_03)
                      }
-                     else -> image.setImageResource(R.mipmap.lengcangbao_01)
+                     else -> image.setImageResource(R.mipmap.bingku_01)
                  }
              }
              "4" -> { // 冷藏车

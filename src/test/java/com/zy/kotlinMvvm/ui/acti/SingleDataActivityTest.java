@@ -61,10 +61,13 @@ public class SingleDataActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void managersSeeAVaccineWithoutTheHandleButton() throws Exception {
+    public void managersSeeAVaccineUnderItsOwnLabelsWithoutTheHandleButton() throws Exception {
         SingleDataActivity activity = open("manager", "1005");
         await(() -> activity.findViewById(R.id.ll_vaccines_layout).getVisibility() == View.VISIBLE);
+        assertEquals("国家药品表识码86901234000015", text(activity, R.id.tv_vaccines_00));
         assertEquals("药品通用名称乙型肝炎疫苗", text(activity, R.id.tv_vaccines_01));
+        assertEquals("接种程序：N/A", text(activity, R.id.tv_vaccines_12));
+        assertEquals("企业名称北京生物制品研究所", text(activity, R.id.tv_vaccines_17));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_equ_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_goods_close).getVisibility());
     }
