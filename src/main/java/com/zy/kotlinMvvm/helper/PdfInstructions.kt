@@ -30,7 +30,7 @@ class PdfInstructions {
          * 生成PDF截图
          */
         fun completeDown(view: LinearLayout, activity: Activity, code: Int): File? {
-            context = activity
+            context = activity.applicationContext
             val file = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 System.currentTimeMillis().toString() + ".jpg"
@@ -51,6 +51,8 @@ class PdfInstructions {
                     // The broadcast intent is built here but never sent.
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     intent.setData(Uri.fromFile(file))
+                } else {
+                    return null
                 }
                 return file
             } catch (e: Exception) {
@@ -82,10 +84,10 @@ class PdfInstructions {
                 val os =
                     BufferedOutputStream(FileOutputStream(file))
                 ret =
-                    src.compress(format, 100, os)
+                    os.use { src.compress(format, 100, os) }
                 if (recycle && !src.isRecycled) src.recycle()
-                os.close()
             } catch (e: Exception) {
+                Log.e("Exception", e.toString())
             }
             return ret
         }
@@ -126,8 +128,7 @@ class PdfInstructions {
             filePath.append(file1)
             filePath = filePath.append("(1)" + ".jpg")
             Log.e("file1", "" + filePath)
-            // fileIsExists returns true when the file is absent, so the MediaStore row is deleted
-            // only when no such file is on disk.
+            // The MediaStore row is deleted only when such a file is on disk.
             if (fileIsExists(filePath.toString())) {
                 val uri =
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -141,7 +142,7 @@ class PdfInstructions {
         }
 
         fun fileIsExists(files: String): Boolean {
-            return !File(files).exists()
+            return File(files).exists()
         }
     }
 

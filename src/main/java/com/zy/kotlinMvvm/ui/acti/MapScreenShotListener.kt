@@ -32,8 +32,10 @@ class  MapScreenShotListener(
         // same path.
         val sdf = SimpleDateFormat("yyyyMMddHHmmss")
         val buffer = StringBuffer()
-        // A null bitmap returns silently: no toast and no showComplete call.
+        // A null bitmap ends the loading state with the same toast as a failed save.
         if (null == bitmap) {
+            activity.showComplete()
+            activity.toast("截取地图失败信息，无法保存pdf报告！")
             return
         }
         try {
@@ -41,14 +43,14 @@ class  MapScreenShotListener(
             val filePath = Environment.getExternalStorageDirectory().path + "/test_" +
                     sdf.format(Date()) + ".png"
             val fos = FileOutputStream(filePath)
-            val b = bitmap.compress(
-                Bitmap.CompressFormat.PNG,
-                100,
-                fos
-            )
+            val b = fos.use {
+                bitmap.compress(
+                    Bitmap.CompressFormat.PNG,
+                    100,
+                    fos
+                ).also { fos.flush() }
+            }
             val appDir = File(filePath)
-            fos.flush()
-            fos.close()
 
             // b only reports whether compression succeeded; the load below runs either way.
             if (b) {

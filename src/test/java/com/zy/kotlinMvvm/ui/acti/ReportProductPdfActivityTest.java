@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +22,7 @@ import com.amap.api.maps.model.Polyline;
 import com.github.mikephil.charting.charts.LineChart;
 import com.zy.kotlinMvvm.AppTestSupport;
 import com.zy.kotlinMvvm.R;
+import com.zy.kotlinMvvm.helper.PdfInstructions;
 import com.zy.kotlinMvvm.helper.SPUtils;
 
 import org.junit.After;
@@ -24,9 +30,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class ReportProductPdfActivityTest extends AppTestSupport {
 
@@ -125,5 +135,35 @@ public class ReportProductPdfActivityTest extends AppTestSupport {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         File saved = new File(pictures, toast().substring("报告已保存：".length()));
         assertTrue(saved.exists() && saved.length() > 0);
+    }
+
+    /** The phone's gallery, as far as deleting goes: it keeps the paths it is asked to delete. */
+    private static final class Gallery extends ContentProvider {
+        final List<String> deleted = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            deleted.add(args[0]);
+            return 1;
+        }
+    }
+
+    @Test
+    public void deletingAReportImageRemovesTheGalleryEntryOfTheCopyOnDisk() throws Exception {
+        Gallery gallery = new Gallery();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, gallery);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File copy = new File(pictures, "1700000000000(1).jpg");
+        pictures.mkdirs();
+        assertTrue(copy.createNewFile());
+        PdfInstructions.Companion.setContext(context());
+        PdfInstructions.Companion.deleteImage(new File(pictures, "1700000000000.jpg"));
+        assertEquals(Collections.singletonList(copy.getPath()), gallery.deleted);
     }
 }
