@@ -75,13 +75,14 @@ public class LoginActivityTest extends AppTestSupport {
         List<String> urls = new CopyOnWriteArrayList<>();
         RxHttpUtils.config(server.baseUrl(), new OkHttpClient.Builder().addInterceptor(chain -> {
             urls.add(chain.request().url().toString());
-            return chain.proceed(chain.request());
+            return chain.proceed(chain.request().newBuilder()
+                    .header("Authorization", "Bearer " + SPUtils.get("USER_TOKEN", "")).build());
         }).build());
         LoginActivity activity = open();
         type(activity, R.id.login_et_number, "13800000002");
         type(activity, R.id.login_et_pwd, "123456");
         click(activity, R.id.login_btn_login);
-        await(() -> !"".equals(SPUtils.get("USER_TOKEN", "")));
+        assertEquals(GuideActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
         assertTrue(urls.get(0).contains("loginByPassword"));
         assertFalse(urls.get(0).contains("123456"));
     }
