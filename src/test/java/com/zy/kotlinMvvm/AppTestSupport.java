@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,12 +14,15 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.allen.library.RxHttpUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -100,6 +104,35 @@ public abstract class AppTestSupport {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    /**
+     * Opens the screen's picker while the server's answers are held, so it opens empty, lets the
+     * list arrive, confirms the empty picker, and returns the picked field's text.
+     */
+    protected static String confirmAPickerOpenedBeforeItsList(Class<? extends Activity> cls, int field) {
+        CountDownLatch answer = new CountDownLatch(1);
+        RxHttpUtils.config(server.baseUrl(), new OkHttpClient.Builder().addInterceptor(chain -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        Activity activity = start(cls);
+        click(activity, field);
+        AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+        answer.countDown();
+        await(() -> {
+            click(activity, field);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            dialog.dismiss();
+            return dialog.getListView().getCount() > 0;
+        });
+        empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        return ((TextView) activity.findViewById(field)).getText().toString();
     }
 
     /** Signs in at the backend stand-in as the app's models do, and returns the token. */

@@ -118,8 +118,8 @@ class ModifySuperiorActivity : MvpActivity<ModifySuperiorPresenter>(), ModifySup
         val pvOptions = OptionsPickerBuilder(
             this@ModifySuperiorActivity,
             OnOptionsSelectListener { options1: Int, options2: Int, options3: Int, v: View? ->
-                // An empty picker (list not loaded yet, or its load failed) selects nothing.
-                if (superorDoctorList.isEmpty()) return@OnOptionsSelectListener
+                // A picker opened empty (list not loaded yet, or its load failed) selects nothing.
+                if (options.isEmpty()) return@OnOptionsSelectListener
                 tv_modify_superior.text = options[options1]
                 // options1 indexes both lists, which stay the same length because they are built
                 // together.

@@ -217,8 +217,8 @@ class RegisterActivity : MvpActivity<RegisterPresenter>(), RegisterContract.View
                         options3: Int,
                         v: View?
                     ) {
-                        // An empty picker (list not loaded yet, or its load failed) selects nothing.
-                        if (superorDoctorList.isEmpty()) return
+                        // A picker opened empty (list not loaded yet, or its load failed) selects nothing.
+                        if (options1Items.isEmpty()) return
                         findViewById<TextView>(R.id.register_et_ascription_unit).text =
                             options1Items[options1]
                         // superorDoctor_id is set only here, from the selected option's index.

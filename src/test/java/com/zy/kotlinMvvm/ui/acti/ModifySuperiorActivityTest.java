@@ -51,4 +51,9 @@ public class ModifySuperiorActivityTest extends AppTestSupport {
         click(activity, R.id.cv_modify_countdown);
         assertEquals(activity.getString(R.string.common_phone_input_error), toast());
     }
+
+    @Test
+    public void confirmingAPickerOpenedBeforeTheListArrivedChoosesNothing() {
+        assertEquals("", confirmAPickerOpenedBeforeItsList(ModifySuperiorActivity.class, R.id.tv_modify_superior));
+    }
 }

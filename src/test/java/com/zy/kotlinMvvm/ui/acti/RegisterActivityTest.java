@@ -89,6 +89,11 @@ public class RegisterActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void confirmingAPickerOpenedBeforeTheListArrivedChoosesNothing() {
+        assertEquals("", confirmAPickerOpenedBeforeItsList(RegisterActivity.class, R.id.register_et_ascription_unit));
+    }
+
+    @Test
     public void aWrongCodeIsRefusedByTheServer() throws Exception {
         RegisterActivity activity = start(RegisterActivity.class);
         pickFirstDept(activity);
