@@ -54,7 +54,7 @@ open class BaseGPSActivity : MvpActivity<MainPresenter>() {
 
     private fun initPermission() {//初始化定位权限
         // Below API 23, permissions are granted at install, so no runtime request is needed.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(
                     this,
                     Manifest.permission.ACCESS_COARSE_LOCATION

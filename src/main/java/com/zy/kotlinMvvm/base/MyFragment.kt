@@ -87,9 +87,9 @@ abstract class MyFragment<A : MyActivity> : UIFragment<A>() {
      */
     fun showLayout(
         icon: Int,
-        textTd: Int
+        textId: Int
     ) {
-        mStatusManager?.showLayout(view, icon, textTd)
+        mStatusManager?.showLayout(view, icon, textId)
     }
     
     /**

@@ -41,7 +41,7 @@ public class NFCTools {
         mNfcAdapter = NfcAdapter.getDefaultAdapter(activity);
         Intent intent = new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // The system fills the tag extras into this intent, so it must stay mutable.
-        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
         mPendingIntent = PendingIntent.getActivity(activity, 0, intent, flags);
         IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
         try {
