@@ -22,7 +22,7 @@ public class BarChartManager {
 
     private final BarChart mBarChart;
 
-    /** context is not needed by the stand-in chart and may be null. */
+    /** context is not needed and may be null. */
     public BarChartManager(BarChart barChart, Context context) {
         mBarChart = barChart;
         barChart.getDescription().setEnabled(false);

@@ -63,14 +63,13 @@ class MPChartTool {
             // to 12.
             val xSize = size + 2
             val yMark = 37f
-            val ylist = y
             lineChartManager.setHightLimitLine(yMark, "", Color.RED)
             activity.resources.getColor(R.color.line_13)
             // Any reading at or above 37, the same value as the red limit line, switches the whole
             // curve to line_14.
-            val colorId = if (yMax >= 37) activity.resources.getColor(R.color.line_14) else activity.resources.getColor(R.color.line_13)
+            val color = if (yMax >= yMark) activity.resources.getColor(R.color.line_14) else activity.resources.getColor(R.color.line_13)
 
-            lineChartManager.showLineChart(xlist, x, ylist, "折线一", colorId, true, yMax)
+            lineChartManager.showLineChart(xlist, x, y, "折线一", color, true, yMax)
             //10 这里的是y轴格子数量
             lineChartManager.setYAxis(60f, -20f, 10)
             //5 这里是水平方向格子的数量
