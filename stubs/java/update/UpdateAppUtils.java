@@ -27,7 +27,7 @@ public final class UpdateAppUtils {
     private static String sLastApkUrl;
     private static AlertDialog sLastDialog;
 
-    private UiConfig mUiConfig = new UiConfig("PLAIN", 0);
+    private UiConfig mUiConfig = new UiConfig("SIMPLE", 0);
     private OnInitUiListener mOnInitUiListener;
     private String mApkUrl;
     private CharSequence mUpdateTitle;
@@ -130,11 +130,10 @@ public final class UpdateAppUtils {
         return sLastDialog;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends View> T findByName(View root, String name) {
         Context context = root.getContext();
         int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
-        return id == 0 ? null : (T) root.findViewById(id);
+        return id == 0 ? null : root.findViewById(id);
     }
 
     private static final class ResumedTracker implements Application.ActivityLifecycleCallbacks {

@@ -2,6 +2,7 @@
 // of its MarkerOptions and an info window view that it gets from the map's InfoWindowAdapter.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,7 +81,7 @@ public final class Marker {
         if (view == null && title != null && !title.isEmpty()) {
             TextView text = new TextView(map.getMapView().getContext());
             text.setText(title);
-            text.setBackgroundColor(0xFFFFFFFF);
+            text.setBackgroundColor(Color.WHITE);
             text.setPadding(12, 8, 12, 8);
             view = text;
         }

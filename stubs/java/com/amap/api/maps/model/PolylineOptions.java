@@ -2,6 +2,8 @@
 // width, colour and dotted flag.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,7 @@ public class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10f;
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
     private boolean dottedLine;
 
     public PolylineOptions add(LatLng point) {
