@@ -57,7 +57,7 @@ object HomeContract {
         fun getStatistics01()
         fun getStatistics02()
         fun getStatistics03()
-        fun getTemperature(map: String)
+        fun getTemperature(json: String)
         fun getWarningList()
         fun getBussinessList(map: HashMap<String, String>)
         fun getMapLocation(map: HashMap<String, String>)

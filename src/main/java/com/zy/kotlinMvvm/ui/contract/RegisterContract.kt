@@ -7,7 +7,7 @@ import com.zy.kotlinMvvm.mvp.MvpView
 import java.util.HashMap
 
 /**
- * register_doctor takes a single String, not a map, although it is named map.
+ * register_doctor takes a single JSON String, not a map.
  */
 object RegisterContract {
     interface View : MvpView {
@@ -23,7 +23,7 @@ object RegisterContract {
     }
 
     interface Presenter {
-        fun register_doctor(map: String)
+        fun register_doctor(json: String)
         fun superiorDoctorList()
         fun getPhoneCode(map: HashMap<String, String>)
     }

@@ -33,7 +33,7 @@ object ReportProductPdfContract {
     interface Presenter {
         fun getMapInfo(map: HashMap<String, String>)
         fun getGoodsInfo(goods_id: String)
-        fun getTemperature(map: String)
+        fun getTemperature(json: String)
         fun cleanWarning(map: HashMap<String, String>)
         fun bindingMailBox(json: String)
     }

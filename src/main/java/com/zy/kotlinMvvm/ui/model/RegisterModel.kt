@@ -74,11 +74,11 @@ class RegisterModel : MvpModel<RegisterOnListener>() {
     /**
      *注册账号
      */
-    fun register_doctor(map: String) {
+    fun register_doctor(json: String) {
         MyApplication.is_token = false
         // The caller passes the JSON text already serialised. It is sent unchanged as a UTF-8 JSON
         // request body.
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), map)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         RxHttpUtils
             .createApi(ApiService::class.java)
             .register_doctor(body)

@@ -156,11 +156,11 @@ class HomePresenter : MvpPresenter<HomeContract.View>(), HomeContract.Presenter,
     }
 
     /**
-     * The parameter is a single String despite its name map, and goes to the model unchanged.
+     * The parameter is a single JSON String, and goes to the model unchanged.
      */
-    override fun getTemperature(map: String) {
+    override fun getTemperature(json: String) {
         homeModel?.setListener(this)
-        homeModel?.getTemperature(map)
+        homeModel?.getTemperature(json)
     }
 
     override fun getMapMarkerInfoFail(msg: String) {

@@ -52,9 +52,9 @@ class RegisterPresenter : MvpPresenter<RegisterContract.View>(), RegisterContrac
     /**
      * The argument is a single String, not a map, and is passed to the model as is.
      */
-    override fun register_doctor(map: String) {
+    override fun register_doctor(json: String) {
         registerModel?.setListener(this)
-        registerModel?.register_doctor(map)
+        registerModel?.register_doctor(json)
     }
 
     /**

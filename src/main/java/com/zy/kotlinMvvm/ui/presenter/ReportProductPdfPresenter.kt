@@ -44,9 +44,9 @@ class ReportProductPdfPresenter: MvpPresenter<ReportProductPdfContract.View>(), 
      * Takes a single string rather than a map, so any encoding of its parameters is left to the
      * caller.
      */
-    override fun getTemperature(map: String) {
+    override fun getTemperature(json: String) {
         reportProductPdfModel?.setListener(this)
-        reportProductPdfModel?.getTemperature(map)
+        reportProductPdfModel?.getTemperature(json)
     }
 
     override fun getTemperatureSuccess(temperatureBean: GoodlsTemperatureBean) {
