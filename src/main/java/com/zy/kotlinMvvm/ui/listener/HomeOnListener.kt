@@ -20,16 +20,13 @@ interface HomeOnListener {
     fun getMapAndTempDataFail(msg: String)
     fun getBussinessListSuccess(bussinessListBean: BussinessListBean)
     fun getBussinessListFail(msg: String)
-    /**
-     * Success delivers a MapLocaionBean even though the parameter is named versionBean.
-     */
-    fun getMapLocaionSuccess(versionBean: MapLocaionBean)
+    fun getMapLocaionSuccess(data: MapLocaionBean)
     fun getMapLocaionFail(msg: String)
     fun getMapSuccess(homeMapBean: HomeMapBean)
     fun getMapFail(msg: String)
     fun getMapMarkerInfoSuccess(data: MapMarkerInfoBean)
     fun getMapMarkerInfoFail(msg: String)
-    fun getGoodsListSuccess(versionBean: GoodlsListBean)
+    fun getGoodsListSuccess(data: GoodlsListBean)
     fun getGoodsListFail(msg: String)
     fun getTemperatureSuccess(temperatureBean: GoodlsTemperatureBean)
     fun getTemperatureFail(msg: String)

@@ -7,6 +7,6 @@ import com.zy.kotlinMvvm.bean.BaseDataBean
  * GoodlsListBean.
  */
 interface LabelBindingOnListener {
-    fun getGoodsListSuccess(versionBean: BaseDataBean)
+    fun getGoodsListSuccess(data: BaseDataBean)
     fun getGoodsListFail(msg: String)
 }

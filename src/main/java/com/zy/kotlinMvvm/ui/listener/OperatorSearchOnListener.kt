@@ -6,6 +6,6 @@ import com.zy.kotlinMvvm.bean.GoodlsListBean
  * Goods search result callbacks.
  */
 interface OperatorSearchOnListener {
-    fun getGoodsListSuccess(versionBean: GoodlsListBean)
+    fun getGoodsListSuccess(data: GoodlsListBean)
     fun getGoodsListFail(msg: String)
 }

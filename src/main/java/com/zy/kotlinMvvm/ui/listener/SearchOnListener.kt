@@ -6,6 +6,6 @@ import com.zy.kotlinMvvm.bean.GoodlsListBean
  * Has the same signatures as OperatorSearchOnListener.
  */
 interface SearchOnListener {
-    fun getGoodsListSuccess(versionBean: GoodlsListBean)
+    fun getGoodsListSuccess(data: GoodlsListBean)
     fun getGoodsListFail(msg: String)
 }

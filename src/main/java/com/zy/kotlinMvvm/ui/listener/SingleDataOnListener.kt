@@ -13,7 +13,7 @@ import com.zy.kotlinMvvm.bean.SingleDataMapInfoBean
 interface SingleDataOnListener {
     fun getGoodsInfoSuccess(goodsInformation: BussinessInfoBean)
     fun getGoodsInfoFail(msg: String)
-    fun getMapLocaionSuccess(versionBean: MapLocaionBean)
+    fun getMapLocaionSuccess(data: MapLocaionBean)
     fun getMapLocaionFail(msg: String)
     fun getMapInfoSuccess(data: SingleDataMapInfoBean)
     fun getMapInfoFail(msg: String)

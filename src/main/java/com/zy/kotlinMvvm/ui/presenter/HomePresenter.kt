@@ -94,11 +94,8 @@ class HomePresenter : MvpPresenter<HomeContract.View>(), HomeContract.Presenter,
         homeModel?.getMapInfo(map)
     }
 
-    /**
-     * Named versionBean but carries a GoodlsListBean; it is handed on to getGoodlsListSuccess.
-     */
-    override fun getGoodsListSuccess(versionBean: GoodlsListBean) {
-        view.getGoodlsListSuccess(versionBean)
+    override fun getGoodsListSuccess(data: GoodlsListBean) {
+        view.getGoodlsListSuccess(data)
     }
 
     override fun getGoodsListFail(msg: String) {
@@ -184,8 +181,8 @@ class HomePresenter : MvpPresenter<HomeContract.View>(), HomeContract.Presenter,
         view.getMapLocationError(msg)
     }
 
-    override fun getMapLocaionSuccess(versionBean: MapLocaionBean) {
-        view.getMapLocationSuccess(versionBean)
+    override fun getMapLocaionSuccess(data: MapLocaionBean) {
+        view.getMapLocationSuccess(data)
     }
 
     override fun getMapLocation(map: HashMap<String, String>) {

@@ -26,8 +26,8 @@ class LabelBindingPresenter : MvpPresenter<LabelBindingContract.View>(), LabelBi
         labelBindingModel?.getGoodlsList(map)
     }
 
-    override fun getGoodsListSuccess(versionBean: BaseDataBean) {
-        view.getGoodlsListSuccess(versionBean)
+    override fun getGoodsListSuccess(data: BaseDataBean) {
+        view.getGoodlsListSuccess(data)
     }
 
     override fun getGoodsListFail(msg: String) {

@@ -35,8 +35,8 @@ class OperatorSearchPresenter: MvpPresenter<OperatorSearchContract.View>(), Oper
         operatorSearchModel?.getSearchGoodsList(map)
     }
 
-    override fun getGoodsListSuccess(versionBean: GoodlsListBean) {
-        view.getGoodlsListSuccess(versionBean)
+    override fun getGoodsListSuccess(data: GoodlsListBean) {
+        view.getGoodlsListSuccess(data)
     }
 
     override fun getGoodsListFail(msg: String) {

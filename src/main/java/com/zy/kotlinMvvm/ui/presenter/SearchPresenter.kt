@@ -32,8 +32,8 @@ class SearchPresenter: MvpPresenter<SearchContract.View>(), SearchContract.Prese
         searchModel?.getGoodlsList(map)
     }
 
-    override fun getGoodsListSuccess(versionBean: GoodlsListBean){
-        view.getGoodlsListSuccess(versionBean)
+    override fun getGoodsListSuccess(data: GoodlsListBean){
+        view.getGoodlsListSuccess(data)
     }
 
     override fun getGoodsListFail(msg: String){

@@ -35,8 +35,8 @@ class SingleDataPresenter : MvpPresenter<SingleDataContract.View>(), SingleDataC
 
     }
 
-    override fun getMapLocaionSuccess(versionBean: MapLocaionBean) {
-        view.getMapLocationSuccess(versionBean)
+    override fun getMapLocaionSuccess(data: MapLocaionBean) {
+        view.getMapLocationSuccess(data)
     }
 
     override fun getMapLocaionFail(msg: String) {
