@@ -26,11 +26,10 @@ class InputManualModel : MvpModel<InputManualOnListener>() {
                     override fun onError(errorMsg: String) {
                         listener?.postGoodsBindingLableFail(errorMsg)
                     }
-                    // The parameter is named user, but it holds the binding response body.
-                    override fun onSuccess(user: BaseDataBean) {
-                        if (user.code==200) {
-                            listener?.postGoodsBindingLableSuccess(user)
-                        } else listener?.postGoodsBindingLableFail(user.msg)
+                    override fun onSuccess(t: BaseDataBean) {
+                        if (t.code==200) {
+                            listener?.postGoodsBindingLableSuccess(t)
+                        } else listener?.postGoodsBindingLableFail(t.msg)
                     }
                 })
     }
@@ -46,10 +45,10 @@ class InputManualModel : MvpModel<InputManualOnListener>() {
                     override fun onError(errorMsg: String) {
                         listener?.getDevicelListFail(errorMsg)
                     }
-                    override fun onSuccess(user: DeviceListBean) {
-                        if (user.code==200) {
-                            listener?.getDevicelListSuccess(user)
-                        } else listener?.getDevicelListFail(user.msg)
+                    override fun onSuccess(t: DeviceListBean) {
+                        if (t.code==200) {
+                            listener?.getDevicelListSuccess(t)
+                        } else listener?.getDevicelListFail(t.msg)
                     }
                 })
     }

@@ -23,14 +23,14 @@ class InputQueryModel : MvpModel<InputQueryOnListener>() {
                     override fun onError(errorMsg: String) {
                         listener?.getFactoryCheckFail(errorMsg)
                     }
-                    override fun onSuccess(user: FactoryCheckBean) {
+                    override fun onSuccess(t: FactoryCheckBean) {
                         // Any exception thrown while checking the code or inside the listener
                         // callback is caught here and reported as a generic failure message
                         // instead of the real error.
                         try {
-                            if (user.code==200) {
-                                listener?.getFactoryCheckSuccess(user)
-                            } else listener?.getFactoryCheckFail(user.msg)
+                            if (t.code==200) {
+                                listener?.getFactoryCheckSuccess(t)
+                            } else listener?.getFactoryCheckFail(t.msg)
                         }catch (e:Exception){
                             listener?.getFactoryCheckFail("请求失败！")
                         }
