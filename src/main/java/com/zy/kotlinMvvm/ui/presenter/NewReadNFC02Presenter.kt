@@ -11,16 +11,16 @@ import com.zy.kotlinMvvm.ui.model.ReadNFC02Model
  * earlier calls are silently ignored.
  */
 class NewReadNFC02Presenter: MvpPresenter<ReadNFC02Contract.View>(), ReadNFC02Contract.Presenter, ReadNFC02OnListener {
-    var readNFCModel: ReadNFC02Model? = null
+    var readNFC02Model: ReadNFC02Model? = null
     override fun start() {
-        readNFCModel = ReadNFC02Model()
+        readNFC02Model = ReadNFC02Model()
     }
 
     override fun ifBindWuyuan(map: HashMap<String, String>) {
         // The listener is re-attached on every request so results reach this presenter even if the
         // model was just created.
-        readNFCModel?.setListener(this)
-        readNFCModel?.ifBindWuyuan(map)
+        readNFC02Model?.setListener(this)
+        readNFC02Model?.ifBindWuyuan(map)
     }
     override fun ifBindWuyanFail(msg: String) {
         view.ifBindWuyanError(msg)
