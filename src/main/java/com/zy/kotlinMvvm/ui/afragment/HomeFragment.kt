@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.LayoutInflater
@@ -49,7 +50,6 @@ import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.highlight.Highlight
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.google.gson.Gson
 import com.hjq.base.BaseDialog
@@ -378,7 +378,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
 
     override fun onResume() {
         super.onResume()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = requireActivity().window
             window.navigationBarColor = ContextCompat.getColor(requireActivity(),R.color.view_background_1)
         }
@@ -522,7 +522,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             if (is_select_time) {
                 requireView().findViewById<MyLineChart>(R.id.lc_temperature_line).visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.lc_empty_layout).visibility = View.GONE
-                ToastUtil.showToast(activity, "当前时间段，暂无温度数据", 0)
+                ToastUtil.showToast(activity, "当前时间段，暂无温度数据", Toast.LENGTH_SHORT)
             } else {
 
                 requireView().findViewById<MyLineChart>(R.id.lc_temperature_line).visibility = View.GONE
@@ -595,9 +595,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
     override fun getMapSuccess(data: HomeMapBean) {
         number++
         if (data.data.size > 0) {
-            // A cast from the bean's list type. It throws if the bean returns a list that is not
-            // an ArrayList.
-            map_datas = data.data as ArrayList<HomeMapBean.DataBean>
+            map_datas = data.data
             map_total = data.total;
             setMapDatas(data.data)
         } else {
@@ -655,7 +653,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         if (data.rows.size > 0) {
             requireView().findViewById<LinearLayout>(R.id.ll_goods_list_fail).visibility = View.GONE
             requireView().findViewById<AutoRollRecyclerView>(R.id.mrv_recycle_view).visibility = View.VISIBLE
-            setGoodsLists(data.rows as ArrayList<BussinessListBean.RowsBean>);
+            setGoodsLists(data.rows);
             mrv_recycle_list = data.rows.size;
 
             // Each onResume reloads the business list, so the ids are cleared before the rows'
@@ -1160,7 +1158,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
     /**
      * 重写getInfoContents()，不提供弹框内容
      */
-    override fun getInfoContents(p0: Marker?): View? {
+    override fun getInfoContents(marker: Marker?): View? {
         Log.e(TAG, "getInfoContents")
         return null
     }
@@ -1206,9 +1204,9 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
     /**
      * 地图上除弹框以外的点击事件
      *
-     * @param marker
+     * @param latLng
      */
-    override fun onMapClick(marker: LatLng?) {
+    override fun onMapClick(latLng: LatLng?) {
         // Hides the open info window only when a marker has been clicked and its window is
         // currently shown. A tap on the bare map does nothing else.
         val clickMaker_b = clickMaker != null;
@@ -1318,14 +1316,14 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         if ((requireView().findViewById<TextView>(R.id.tv_tem_time_start).text.toString() != "开始时间") and
             ((requireView().findViewById<TextView>(R.id.tv_tem_time_end).text.toString() != "结束时间"))
         ) {
-            var a: Long? = null
+            var startMinusEnd: Long? = null
             // tem_date_end is read with !!. The picker for the end date is only reachable after
             // both dates are chosen. Any non-negative difference, including the same day, is
             // rejected as start not before end.
-            if (tem_date_start != null) a = tem_date_start!!.time - tem_date_end!!.time
+            if (tem_date_start != null) startMinusEnd = tem_date_start!!.time - tem_date_end!!.time
 
-            // a stays null when no start date is stored, and then !! throws.
-            if (a!! < 0) {
+            // startMinusEnd stays null when no start date is stored, and then !! throws.
+            if (startMinusEnd!! < 0) {
                 // Clearing isTime stops setCurveCharts from resetting the picker range while a
                 // custom range is shown. The minute timer sets it back to true.
                 isTime = false
@@ -1341,10 +1339,10 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
                 temperature_fail?.visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.iv_temperature_empty).visibility = View.GONE
             } else {
-                ToastUtil.showToast(activity, "起始时间不能大于结束时间", 1)
+                ToastUtil.showToast(activity, "起始时间不能大于结束时间", Toast.LENGTH_LONG)
             }
         } else {
-            ToastUtil.showToast(activity, "缺少时间条件", 1)
+            ToastUtil.showToast(activity, "缺少时间条件", Toast.LENGTH_LONG)
 
         }
     }
@@ -1469,7 +1467,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
 
         // A reference line is drawn at 37. The curve uses the line_14 colour when any reading
         // reaches it.
-        chartManager.setHightLimitLine(37f, "", -0x10000) //调用方法后为设置限制线
+        chartManager.setHightLimitLine(37f, "", Color.RED) //调用方法后为设置限制线
         var line_color: Int = 0
         if (tem_max >= 37f) line_color = resources.getColor(R.color.line_14) else line_color = resources.getColor(R.color.line_13)
         chartManager.showLineChart(X, lp, Y, "", line_color, false, tem_max)
@@ -1504,8 +1502,8 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             }
 
             val spannableString = SpannableString("设备在" + data[index].address + "有" + tem_data + "于" + data[index].createTime + "发生" + tem_waring)
-            // 256 is a span flag. The colour covers the whole string.
-            spannableString.setSpan(ForegroundColorSpan(this.resources!!.getColor(R.color.text_27)), 0, spannableString.length, 256)
+            // The colour covers the whole string.
+            spannableString.setSpan(ForegroundColorSpan(this.resources!!.getColor(R.color.text_27)), 0, spannableString.length, Spanned.SPAN_COMPOSING)
             goodlsListBeans.add(spannableString)
         }
 
@@ -1570,22 +1568,22 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         // order. This keeps colours_01 and colours_02 lined up with the entries. Adding a category
         // means adding it to all three.
         if (statistics02Bean.data.box != 0) {
-            yVals.add(PieEntry((statistics02Bean.data.box.toFloat() as Float), "冰箱"))
+            yVals.add(PieEntry(statistics02Bean.data.box.toFloat(), "冰箱"))
         }
         if (statistics02Bean.data.car != 0) {
-            yVals.add(PieEntry((statistics02Bean.data.car.toFloat() as Float), "冷藏车"))
+            yVals.add(PieEntry(statistics02Bean.data.car.toFloat(), "冷藏车"))
         }
         if (statistics02Bean.data.depot != 0) {
-            yVals.add(PieEntry((statistics02Bean.data.depot.toFloat() as Float), "冷库"))
+            yVals.add(PieEntry(statistics02Bean.data.depot.toFloat(), "冷库"))
         }
         if (statistics02Bean.data.packageX != 0) {
-            yVals.add(PieEntry((statistics02Bean.data.packageX.toFloat() as Float), "冰包"))
+            yVals.add(PieEntry(statistics02Bean.data.packageX.toFloat(), "冰包"))
         }
         if (statistics02Bean.data.product != 0) {
-            yVals.add(PieEntry((statistics02Bean.data.product.toFloat() as Float), "产品"))
+            yVals.add(PieEntry(statistics02Bean.data.product.toFloat(), "产品"))
         }
         if (statistics02Bean.data.other != 0) {
-            yVals.add(PieEntry((statistics02Bean.data.other.toFloat() as Float), "其他"))
+            yVals.add(PieEntry(statistics02Bean.data.other.toFloat(), "其他"))
         }
 
         var dataSet: PieDataSet = PieDataSet(yVals, "")
@@ -1647,7 +1645,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         dataSet.setValueTextColors(colors_02)
 
 
-        var data: PieData = PieData(dataSet as IPieDataSet)
+        var data: PieData = PieData(dataSet)
         data.setValueTextSize(10f)
         data.setDrawValues(true);
 
@@ -1694,48 +1692,48 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
         // series order is total, normal, warning, error, matched to colours_deme01.
         val box = statistics03Bean.data.box
         val all_box = box.normal + box.warning + box.error
-        item01_list.add(all_box.toFloat() as Float)
+        item01_list.add(all_box.toFloat())
 
         val car = statistics03Bean.data.car
         val all_car = car.normal + car.warning + car.error
-        item01_list.add(all_car.toFloat() as Float)
+        item01_list.add(all_car.toFloat())
 
         val icePackage = statistics03Bean.data.icePackage
         val all_icePackage = icePackage.normal + icePackage.warning + icePackage.error
-        item01_list.add(all_icePackage.toFloat() as Float)
+        item01_list.add(all_icePackage.toFloat())
 
         val depot = statistics03Bean.data.depot
         val all_depot = depot.normal + depot.warning + depot.error
-        item01_list.add(all_depot.toFloat() as Float)
+        item01_list.add(all_depot.toFloat())
 
         val product = statistics03Bean.data.product
         val all_product = product.normal + product.warning + product.error
-        item01_list.add(all_product.toFloat() as Float)
+        item01_list.add(all_product.toFloat())
 
         val other = statistics03Bean.data.other
         val all_other = other.normal + other.warning + other.error
-        item01_list.add(all_other.toFloat() as Float)
+        item01_list.add(all_other.toFloat())
 
-        item02_list.add(box.normal.toFloat() as Float)
-        item02_list.add(car.normal.toFloat() as Float)
-        item02_list.add(icePackage.normal.toFloat() as Float)
-        item02_list.add(depot.normal.toFloat() as Float)
-        item02_list.add(product.normal.toFloat() as Float)
-        item02_list.add(other.normal.toFloat() as Float)
+        item02_list.add(box.normal.toFloat())
+        item02_list.add(car.normal.toFloat())
+        item02_list.add(icePackage.normal.toFloat())
+        item02_list.add(depot.normal.toFloat())
+        item02_list.add(product.normal.toFloat())
+        item02_list.add(other.normal.toFloat())
 
-        item03_list.add(box.warning.toFloat() as Float)
-        item03_list.add(car.warning.toFloat() as Float)
-        item03_list.add(icePackage.warning.toFloat() as Float)
-        item03_list.add(depot.warning.toFloat() as Float)
-        item03_list.add(product.warning.toFloat() as Float)
-        item03_list.add(other.warning.toFloat() as Float)
+        item03_list.add(box.warning.toFloat())
+        item03_list.add(car.warning.toFloat())
+        item03_list.add(icePackage.warning.toFloat())
+        item03_list.add(depot.warning.toFloat())
+        item03_list.add(product.warning.toFloat())
+        item03_list.add(other.warning.toFloat())
 
-        item04_list.add(box.error.toFloat() as Float)
-        item04_list.add(car.error.toFloat() as Float)
-        item04_list.add(icePackage.error.toFloat() as Float)
-        item04_list.add(depot.error.toFloat() as Float)
-        item04_list.add(product.error.toFloat() as Float)
-        item04_list.add(other.error.toFloat() as Float)
+        item04_list.add(box.error.toFloat())
+        item04_list.add(car.error.toFloat())
+        item04_list.add(icePackage.error.toFloat())
+        item04_list.add(depot.error.toFloat())
+        item04_list.add(product.error.toFloat())
+        item04_list.add(other.error.toFloat())
 
 
         yValues.add(item01_list)
@@ -1817,7 +1815,7 @@ class HomeFragment() : MvpLazyFragment<HomePresenter>(), HomeContract.View, OnCh
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 try {
-                    val params = HashMap<String, Any>() as MutableMap<String, Any>
+                    val params = HashMap<String, Any>()
                     params["pageNum"] = "1"
                     params["pageSize"] = "25"
                     getPresenter().getWarningList();
