@@ -166,7 +166,7 @@ class LabelBindingFragment : MvpLazyFragment<LabelBindingPresenter>(), LabelBind
     private fun postSearch() {
         Toast.makeText(
             activity,
-            "搜索内容为:" + requireView().findViewById<EditText>(R.id.et_search_search).text.toString(), 0
+            "搜索内容为:" + requireView().findViewById<EditText>(R.id.et_search_search).text.toString(), Toast.LENGTH_SHORT
         ).show()
     }
 }

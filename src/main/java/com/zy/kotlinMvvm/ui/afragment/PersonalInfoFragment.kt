@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
@@ -191,8 +190,7 @@ class PersonalInfoFragment : MvpFragment<PersonalInfoPresenter>(), PersonalInfoC
         var pi: PackageInfo? = pm?.getPackageInfo(getActivity()?.getPackageName(), 0)
         pi?.versionCode
             verson_name = pi?.versionName.toString()
-        var tv_versionInfo: TextView = tv_sb_versioninfo
-        tv_versionInfo.setText("V" + verson_name)
+        tv_sb_versioninfo.setText("V" + verson_name)
     }
 
     private fun getVersonInfoApk(){

@@ -87,7 +87,7 @@ class SearchFragment : MvpLazyFragment<SearchPresenter>(), SearchContract.View, 
     override fun onResume() {
         super.onResume()
         // navigationBarColor can only be set from API 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = activity!!.window
             window.navigationBarColor = ContextCompat.getColor(activity!!, com.zy.kotlinMvvm.R.color.view_background_1)
         }
@@ -99,11 +99,11 @@ class SearchFragment : MvpLazyFragment<SearchPresenter>(), SearchContract.View, 
         // before any key event.
         manager = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
 
-        val manager = LinearLayoutManager(activity)
+        val layoutManager = LinearLayoutManager(activity)
         // searchAdapter is lateinit; callbacks that use it must not arrive before initView and
         // initData have run.
         searchAdapter = SearchAdapter(activity)
-        rv_search_list.setLayoutManager(manager)
+        rv_search_list.setLayoutManager(layoutManager)
         rv_search_list.setAdapter(searchAdapter)
     }
 
