@@ -1,5 +1,6 @@
 package com.zy.kotlinMvvm.adapter;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +60,7 @@ public class BindingAdapter extends RecyclerView.Adapter<BindingAdapter.ViewHold
                 // The cast requires the context to be an Activity, which the FragmentActivity
                 // constructor parameter ensures.
                 XXPermissions.with((Activity)context)
-                        .permission("android.permission.CAMERA")
+                        .permission(Manifest.permission.CAMERA)
                         .request(new OnPermission() {
                             @Override
                             public void hasPermission(List<String> granted, boolean isAll) {
