@@ -16,6 +16,7 @@ import android.provider.MediaStore
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import android.widget.Toast
 
@@ -513,9 +514,8 @@ class EquipmentModifyActivity : MvpActivity<EquipmentModifyPresenter>(), Equipme
         //设置Dialog从窗体底部弹出
         dialogWindow?.setGravity(Gravity.BOTTOM)
         dialogWindow?.setWindowAnimations(R.style.main_menu_animStyle)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width bottom sheet whose
-        // height fits its content.
-        dialogWindow?.setLayout(-1, -2)
+        // A full-width bottom sheet whose height fits its content.
+        dialogWindow?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.show()//显示对话框
 
 
@@ -683,20 +683,20 @@ class EquipmentModifyActivity : MvpActivity<EquipmentModifyPresenter>(), Equipme
             val state = Environment.getExternalStorageState()
             // Nothing is saved or uploaded when external storage is not mounted.
             if (bitmap != null && state == Environment.MEDIA_MOUNTED) {
-                val cropUri: String
-                val cropFile =
+                val picPath: String
+                val iconDir =
                     File(Environment.getExternalStorageDirectory(), "Icon")
-                if (!cropFile.exists()) {
-                    val isSuccess = cropFile.mkdirs()
+                if (!iconDir.exists()) {
+                    val isSuccess = iconDir.mkdirs()
                     if (!isSuccess) {
                         Log.e("Photo", "in setPicToView->文件夹创建失败")
                     } else {
                         Log.e("Photo", "in setPicToView->文件夹创建成功")
                     }
                 }
-                cropUri = File(cropFile, "$img_name.jpg").path
+                picPath = File(iconDir, "$img_name.jpg").path
                 try {
-                    FileOutputStream(File(cropUri)).use { outputStream ->
+                    FileOutputStream(File(picPath)).use { outputStream ->
                         // Quality 100 keeps the full JPEG quality; the quality argument is ignored
                         // for lossless formats but JPEG uses it.
                         bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -706,7 +706,7 @@ class EquipmentModifyActivity : MvpActivity<EquipmentModifyPresenter>(), Equipme
                     e.printStackTrace()
                 }
                 //上传头像
-                Post_UPImage(cropUri)
+                Post_UPImage(picPath)
             }
         }
     }

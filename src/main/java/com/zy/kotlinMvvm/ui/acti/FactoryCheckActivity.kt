@@ -175,7 +175,7 @@ class FactoryCheckActivity : MvpActivity<FactoryCheckPresenter>(), FactoryCheckC
             // Vibration runs only on API 26 and later; older devices get the sound alone.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // A two-second one-shot at the device's default amplitude.
-                v.vibrate(VibrationEffect.createOneShot(2000, -1))
+                v.vibrate(VibrationEffect.createOneShot(2000, VibrationEffect.DEFAULT_AMPLITUDE))
 
             }
         }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import com.allen.library.RxHttpUtils
 import com.allen.library.interceptor.Transformer
@@ -167,7 +168,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
 
     override fun getTitleId(): Int = R.id.tb_new_read_title
 
-    fun show_lable_isbind(string: String) {
+    fun show_lable_isbind(goodsId: String) {
         var selectDialog = Dialog(this, R.style.DialogTheme)
         var inflate = View.inflate(activity, R.layout.layout_nfc_activation, null)
         val tv_content_01 = inflate.findViewById<TextView>(R.id.tv_content_01)
@@ -178,9 +179,8 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
         val dialogWindow = selectDialog.window
         dialogWindow?.setGravity(Gravity.BOTTOM)
         dialogWindow?.setWindowAnimations(R.style.main_menu_animStyle)
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet at the bottom of
-        // the screen.
-        dialogWindow?.setLayout(-1, -2)   //宽高可设置具体大小
+        // A full-width sheet at the bottom of the screen.
+        dialogWindow?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)   //宽高可设置具体大小
         // show is called twice on the same dialog, so the dialog is displayed once.
         selectDialog.show()//显示dialog
         //点击空白处dialog关闭
@@ -192,7 +192,7 @@ class NewNFCRead01Activity: MvpActivity<NewReadNFCPresenter>(), NewReadNFCContra
         tv_content_01.setOnClickListener {
             selectDialog.dismiss()
             var intent = Intent(this, ReportProductPdfActivity::class.java)
-            intent.putExtra("goods_id", string)
+            intent.putExtra("goods_id", goodsId)
             startActivity(intent)
         }
 

@@ -55,8 +55,8 @@ class NewNFCRead02Activity: MvpActivity<NewReadNFC02Presenter>(), ReadNFC02Contr
 
     override fun initView(bundle: Bundle?) {
 
-        var TitleBar = findViewById<TitleBar>(R.id.tb_new_read_title)
-        TitleBar.setTitle("扫描无源标签")
+        var titleBar = findViewById<TitleBar>(R.id.tb_new_read_title)
+        titleBar.setTitle("扫描无源标签")
     }
 
     override fun initData() {
@@ -64,7 +64,7 @@ class NewNFCRead02Activity: MvpActivity<NewReadNFC02Presenter>(), ReadNFC02Contr
         NFCTools(this)
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
     }
 
     override fun getTitleId(): Int {
@@ -132,8 +132,8 @@ class NewNFCRead02Activity: MvpActivity<NewReadNFC02Presenter>(), ReadNFC02Contr
             dialogWindow.setWindowAnimations(R.style.main_menu_animStyle);
         }
         if (dialogWindow != null) {
-            // -1 is MATCH_PARENT, so the sheet spans the full screen width and wraps its height.
-            dialogWindow.setLayout(-1, WindowManager.LayoutParams.WRAP_CONTENT);
+            // The sheet spans the full screen width and wraps its height.
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         select_dialog.show()
         select_dialog.setCancelable(true);

@@ -41,8 +41,8 @@ class ReadNFCActivity : MvpActivity<ReadNFCPresenter>(), ReadNFCContract.View, V
     override fun initData() {
     }
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(view: View?) {
+        when(view?.id){
             R.id.ll_nfc_01 -> {
                 startScanningBinding()
             }
@@ -168,8 +168,8 @@ class ReadNFCActivity : MvpActivity<ReadNFCPresenter>(), ReadNFCContract.View, V
             dialogWindow.setWindowAnimations(R.style.main_menu_animStyle);
         }
         if (dialogWindow != null) {
-            // -1 is MATCH_PARENT, giving a full-width bottom sheet.
-            dialogWindow.setLayout(-1, WindowManager.LayoutParams.WRAP_CONTENT);
+            // A full-width bottom sheet.
+            dialogWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         select_dialog.show()
         select_dialog.setCancelable(true);

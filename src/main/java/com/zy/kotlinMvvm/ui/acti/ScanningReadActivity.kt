@@ -1,5 +1,6 @@
 package com.zy.kotlinMvvm.ui.acti
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -120,7 +121,7 @@ class ScanningReadActivity : CaptureActivity(), View.OnClickListener {
      */
     fun openAlbum() {
         XXPermissions
-                .with(this).permission("android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE")
+                .with(this).permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .request(object:OnPermission {
                     override fun noPermission(denied:MutableList<String>?, quick:Boolean) {
 
@@ -143,7 +144,7 @@ class ScanningReadActivity : CaptureActivity(), View.OnClickListener {
      * 打开相册
      */
     private fun startPhotoCode() {
-        val innerIntent= Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        val innerIntent= Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
         innerIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(innerIntent, REQUEST_CODE_PHOTO )
     }
