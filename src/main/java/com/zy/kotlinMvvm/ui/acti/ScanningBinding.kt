@@ -149,7 +149,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
             .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<LableBindStateBean>() {
                 override fun onError(errorMsg: String) {
                     //数据错误
-                    ToastUtil.showToast(this@ScanningBinding, "数据请求异常！", 1)
+                    ToastUtil.showToast(this@ScanningBinding, "数据请求异常！", Toast.LENGTH_LONG)
                     captureHelper.restartPreviewAndDecode()
                 }
 
@@ -180,7 +180,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
                                 // use it.
                                 deviceCode = data.bussiness.deviceCode
                             } else {
-                                ToastUtil.showToast(this@ScanningBinding, "当前标签不可使用", 1)
+                                ToastUtil.showToast(this@ScanningBinding, "当前标签不可使用", Toast.LENGTH_LONG)
 
                                 // The scanner was paused by the result callback, so it has to be
                                 // restarted here or no further codes are decoded.
@@ -190,7 +190,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
 
                         }
                     } else {
-                        ToastUtil.showToast(this@ScanningBinding, "数据请求失败!", 1)
+                        ToastUtil.showToast(this@ScanningBinding, "数据请求失败!", Toast.LENGTH_LONG)
                         // A non-200 response also restarts scanning so the user can try again.
                         captureHelper.restartPreviewAndDecode()
                     }
@@ -207,7 +207,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
             .compose(Transformer.switchSchedulers()).subscribe(object : MyDataObsever<BaseDataBean>() {
                 override fun onError(errorMsg: String) {
                     //数据错误
-                    ToastUtil.showToast(this@ScanningBinding, errorMsg, 1)
+                    ToastUtil.showToast(this@ScanningBinding, errorMsg, Toast.LENGTH_LONG)
                 }
 
                 // On success, the next screen receives id_2, which may be the server-supplied
@@ -218,7 +218,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
                         intent.putExtra("new_equipment_id", id_2)
                         startActivity(intent)
                     } else {
-                        ToastUtil.showToast(this@ScanningBinding, t.msg, 1)
+                        ToastUtil.showToast(this@ScanningBinding, t.msg, Toast.LENGTH_LONG)
 
                     }
                 }
@@ -235,8 +235,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
     }
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.iv_title_return -> //返回键
                 finish()
             R.id.tv_add_byhand -> {
@@ -288,17 +287,17 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
         criteria.setBearingAccuracy(Criteria.ACCURACY_MEDIUM) // 设置方位角精度要求(中)
         criteria.setAccuracy(Criteria.ACCURACY_FINE) // 设置位置精度要求(高)
 
-        val locationl: Location? =
+        val location: Location? =
             LocationUtils.getBestLocation(this@ScanningBinding, criteria)//得到对应的 Location
-        if (locationl != null) {
-            val s: String = locationl.latitude.toString()
-            val e: String = locationl.longitude.toString()
-            SPUtils.put("LOCATION", "${s},${e}")// 存入SP
-            gps_latitude = locationl?.getLatitude().toString()
-            gps_logitude = locationl?.getLongitude().toString()
+        if (location != null) {
+            val latitude: String = location.latitude.toString()
+            val longitude: String = location.longitude.toString()
+            SPUtils.put("LOCATION", "${latitude},${longitude}")// 存入SP
+            gps_latitude = location?.getLatitude().toString()
+            gps_logitude = location?.getLongitude().toString()
             Log.e(
                 "BaseNfcActivity",
-                "best location: lat==" + locationl!!.latitude + " lng==" + locationl!!.longitude
+                "best location: lat==" + location!!.latitude + " lng==" + location!!.longitude
             )
         }
     }
@@ -311,12 +310,12 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
 
     }
 
-    override fun onGeocodeSearched(getCodeQuery: GeocodeResult?, rCode: Int) {
+    override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
         var geocodeAddress: GeocodeAddress?
         var latLonPoint: LatLonPoint? = null
         // Only the first geocode match is used. An empty list would make this index fail.
-        if (getCodeQuery != null && getCodeQuery.geocodeAddressList != null) {
-            geocodeAddress = getCodeQuery.geocodeAddressList[0]
+        if (result != null && result.geocodeAddressList != null) {
+            geocodeAddress = result.geocodeAddressList[0]
         } else {
             geocodeAddress = null
         }
@@ -470,7 +469,7 @@ class ScanningBinding : CaptureActivity(), View.OnClickListener, AMapLocationLis
     private fun startPhotoCode() {
         // 打开手机中的相册
         val innerIntent = Intent(
-            "android.intent.action.PICK",
+            Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         )
         // Sets the image MIME type so the picker shows only images.
