@@ -1,6 +1,5 @@
 package com.zy.kotlinMvvm.ui.acti
 
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.TextView
 import com.hjq.bar.TitleBar
@@ -16,12 +15,11 @@ class AboutActivity : MyActivity() {
     var name : String = ""
 
     override fun initView(savedInstanceState: Bundle?) {
-        val tv_about_title: TitleBar = findViewById(R.id.tb_about_title)
-        tv_about_title.title = "关于"
+        val titleBar: TitleBar = findViewById(R.id.tb_about_title)
+        titleBar.title = "关于"
     }
 
     override fun initData() {
-        val packageManager: PackageManager = packageManager
         try {
             // Flag 0 asks for no extra package data; only the version code and name are read.
             val packageInfo = packageManager.getPackageInfo(packageName, 0)

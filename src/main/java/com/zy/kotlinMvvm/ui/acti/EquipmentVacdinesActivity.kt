@@ -152,8 +152,7 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
     }
 
     override fun getGoodsInfoSuccess(data: BussinessInfoBean) {
-        val dataBean = data.data
-        setVaccinesInfo(dataBean)
+        setVaccinesInfo(data.data)
     }
 
     /**
@@ -594,12 +593,12 @@ class EquipmentVacdinesActivity : MvpActivity<EquipmentVacdinesPresenter>(), Equ
         // "file". The part's filename is the file's own name, a millisecond timestamp plus ".jpg".
         // The presenter answers through postImageSuccess or postImageError.
         val file = File(filePath)
-        val MEDIA_TYPE_PNG = MediaType.parse("multipart/form-data")
+        val mediaType = MediaType.parse("multipart/form-data")
         val builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
         builder.addFormDataPart("file",
             file.name,
-            RequestBody.create(MEDIA_TYPE_PNG, file))
+            RequestBody.create(mediaType, file))
         val requestBody = builder.build()
 
         presenter.postImage(requestBody)

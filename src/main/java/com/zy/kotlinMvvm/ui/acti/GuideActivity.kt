@@ -107,7 +107,7 @@ class GuideActivity : MyActivity(), View.OnClickListener {
         val banner_guide_background = findViewById<BGABanner>(R.id.banner_guide_background)!!
         banner_guide_background.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter,0,object:BGABanner.GuideDelegate{
             override fun onClickEnterOrSkip() {
-                (findViewById<Button>(R.id.btn_guide_enter) as Button).visibility = View.VISIBLE
+                findViewById<Button>(R.id.btn_guide_enter).visibility = View.VISIBLE
                 gohome()
             }
         })

@@ -205,11 +205,11 @@ class InstructionsListActivity :MvpActivity<InstructionsListPresenter>(), View.O
     }
     private fun monitorEditText(){
         findViewById<EditText>(R.id.et_search_search).addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
             // Hides the clear icon before every edit, and afterTextChanged shows it again only
             // when text remains.
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 findViewById<ImageView>(R.id.iv_search_clean)
                     .visibility = View.GONE
             }

@@ -175,14 +175,14 @@ class LoginActivity : MvpActivity<LoginPresenter>(), LoginContract.View, View.On
     /**
      * 登陆判断身份
      */
-    fun testLoginSelect(number: String, data: UserInfoBean) {
+    fun testLoginSelect(roleKey: String, data: UserInfoBean) {
         showComplete()
         SPUtils.put("USER_PHONE", data.user.phonenumber)
         SPUtils.put("USER_GRADE", data.user.roles[0].roleKey)
         SPUtils.put("USER_NAME", data.user.nickName)
         if (SPUtils.get("loginFrequency", 0) == 0) {
             val intentGuide = Intent(this, GuideActivity::class.java)
-            intentGuide.putExtra("roleKey", number)
+            intentGuide.putExtra("roleKey", roleKey)
             startActivityFinish(intentGuide)
         } else {
             startActivityFinish(Intent(this, MainActivity::class.java))

@@ -54,8 +54,7 @@ class MailBoxBanningActivity : MvpActivity<MailBoxPresenter>(), MailBoxContract.
                     val gson = Gson()
                     var bindMapUser = HashMap<String, String>()
                     bindMapUser["addEmail"] = et_mailbox_binding_email.text.toString()
-                    var tasklistJson = gson.toJson(bindMapUser)
-                    presenter.bindingMailBox(tasklistJson)
+                    presenter.bindingMailBox(gson.toJson(bindMapUser))
                 }
             }
             R.id.iv_mail_box_binding_close ->{

@@ -43,17 +43,17 @@ class  MapScreenShotListener(
             val filePath = Environment.getExternalStorageDirectory().path + "/test_" +
                     sdf.format(Date()) + ".png"
             val fos = FileOutputStream(filePath)
-            val b = fos.use {
+            val compressed = fos.use {
                 bitmap.compress(
                     Bitmap.CompressFormat.PNG,
                     100,
                     fos
                 ).also { fos.flush() }
             }
-            val appDir = File(filePath)
+            val imageFile = File(filePath)
 
-            // b only reports whether compression succeeded; the load below runs either way.
-            if (b) {
+            // compressed only reports whether compression succeeded; the load below runs either way.
+            if (compressed) {
                 buffer.append("截屏成功, ")
             } else {
                 buffer.append("截屏失败, ")
@@ -68,7 +68,7 @@ class  MapScreenShotListener(
 
             Log.e(
                 "高德地图截图:  ",
-                "$buffer, 位置为：${appDir.path}"
+                "$buffer, 位置为：${imageFile.path}"
             )
             Log.e(
                 "地图控件尺寸",
@@ -77,12 +77,12 @@ class  MapScreenShotListener(
 
             // The path is built from a non-empty prefix, so the else branch is never reached in
             // practice.
-            if (appDir.path.isNotEmpty()){
+            if (imageFile.path.isNotEmpty()){
                 val options = RequestOptions()
                     .placeholder(R.mipmap.image_fail_02).error(R.mipmap.image_fail_02)
                     .override(activity.map_width, activity.map_heigit).centerCrop()
                 Glide.with(activity)
-                    .load(appDir.path)
+                    .load(imageFile.path)
                     .apply(options)
                     .listener(MapScreenShotGlideListener(this))
                     .into(activity.findViewById<ImageView>(R.id.iv_map_image))

@@ -148,7 +148,7 @@ public class StartUpActivity extends MvpActivity<StartUpPresenter> implements St
         // 5000 ms total with a tick every 1000 ms, so about five ticks and then onFinish.
         downTimer = new CountDownTimer(5000, 1000) {//构造方法
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 downTime = downTime - 1;
                 svStartUpJump.setText("跳过" + downTime);
             }

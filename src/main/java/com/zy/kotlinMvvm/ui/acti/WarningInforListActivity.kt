@@ -112,7 +112,7 @@ class WarningInforListActivity : MvpActivity<WarningPresenter>(), WarningContrac
 
         init {
             mTabItemName = tabView.findViewById<View>(R.id.tv_top_item) as TextView
-            mLine = tabView.findViewById<View>(R.id.line) as View
+            mLine = tabView.findViewById<View>(R.id.line)
         }
     }
 
