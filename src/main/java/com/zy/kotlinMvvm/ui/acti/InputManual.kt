@@ -102,9 +102,7 @@ class InputManual : MvpActivity<InputManualPresenter>(), InputManualContract.Vie
         // An empty result hides the list and shows the placeholder text instead, the same as after
         // an error.
         if (data.rows.size > 0) {
-            // The cast assumes rows is an ArrayList at runtime; any other List type throws here.
-            val devicelist = data.rows as ArrayList<DeviceListBean.RowsBean>
-            manualDeviceListAdapter.setData(devicelist)
+            manualDeviceListAdapter.setData(data.rows)
             findViewById<RecyclerView>(R.id.rv_manual_list).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_text_manual).visibility = View.GONE
         } else {
